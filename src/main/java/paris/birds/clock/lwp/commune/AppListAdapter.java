@@ -1,0 +1,76 @@
+package paris.birds.clock.lwp.commune;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.l;
+
+import java.util.ArrayList;
+
+import paris.cross.clock.lwp.R;
+
+public class AppListAdapter extends RecyclerView.a<AppListAdapter.AppViewHolder> {
+
+    private ArrayList<paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo> apps;
+
+    private Activity activity;
+
+    public AppListAdapter(Activity activity, ArrayList<paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo> apps) {
+        this.apps = apps;
+        this.activity = activity;
+    }
+
+    @Override
+    public AppViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.kuusrb25, parent, false);
+        AppViewHolder vh = new AppViewHolder(view);
+        return vh;
+    }
+
+    @Override
+    public void a(final AppViewHolder holder, int position) {
+
+        final int i = holder.f();
+
+        paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo appInfo = apps.get(i);
+
+        l
+                .a(activity)
+                .a(appInfo.getIconUrl())
+                .j(R.drawable.ic_trendingapps)
+                .d(R.drawable.ic_trendingapps)
+                .a(holder.appLogo);
+        holder.appName.setText(appInfo.getName());
+
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String packageName = apps.get(i).getPackageName();
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            }
+        });
+    }
+
+    @Override
+    public int a() {
+        return apps.size();
+    }
+
+    public class AppViewHolder extends RecyclerView.v {
+        ImageView appLogo;
+        TextView appName;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            appLogo = (ImageView) itemView.findViewById(R.id.img_applogo);
+            appName = (TextView) itemView.findViewById(R.id.txt_appname);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package paris.black.clock.lwp.commune;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.l;
+
+import java.util.ArrayList;
+
+import paris.cross.clock.lwp.R;
+
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
+    private ArrayList<AppFetcher.AppInfo> apps;
+    private Activity activity;
+
+
+
+    public AppListAdapter(Activity activity, ArrayList<AppFetcher.AppInfo> arrayList) {
+        this.apps = arrayList;
+        this.activity = activity;
+    }
+
+    @Override
+    public AppViewHolder onCreateViewHolder(ViewGroup parentViewGroup, int viewType) {
+        View inflatedView = LayoutInflater.from(parentViewGroup.getContext()).inflate(R.layout.kuusrb25, parentViewGroup, false);
+        return new AppViewHolder(inflatedView);
+    }
+
+    @Override
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        final int itemPosition = holder.f();
+        AppFetcher.AppInfo info = (AppFetcher.AppInfo) apps.get(itemPosition);
+        l.a(activity).a(info.getIconUrl()).j(R.drawable.ic_trendingapps).d(R.drawable.ic_trendingapps).a(holder.appLogo);
+        holder.appName.setText(info.getName());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                String packageName = ((AppFetcher.AppInfo) apps.get(itemPosition)).getPackageName();
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.apps.size();
+    }
+
+    public class AppViewHolder extends RecyclerView.ViewHolder {
+         ImageView appLogo;
+         TextView appName;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            appLogo = (ImageView) itemView.findViewById(R.id.img_applogo);
+            appName = (TextView) itemView.findViewById(R.id.txt_appname);
+        }
+    }
+}

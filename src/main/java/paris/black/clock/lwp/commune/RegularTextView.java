@@ -1,0 +1,38 @@
+package paris.black.clock.lwp.commune;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import paris.black.clock.lwp.res.ClockStyleables;
+
+public class RegularTextView extends AppCompatTextView {
+    public RegularTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyTypeface(attrs);
+    }
+
+    public RegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface(attrs);
+    }
+
+    public RegularTextView(Context context) {
+        super(context);
+        applyTypeface(null);
+    }
+
+    private void applyTypeface(AttributeSet attrs) {
+// The custom font is only applied when the view is created with attributes
+        if (attrs != null) {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, ClockStyleables.MetaStyle);
+
+            Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
+                    "Raleway-Regular.ttf");
+            this.setTypeface(myTypeface);
+            a.recycle();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package paris.blueeyes.clock.lwp.commune;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import paris.blueeyes.clock.lwp.res.StyleableAttrs;
+
+public class RegularTextView extends AppCompatTextView {
+    public RegularTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initTypeface(attrs);
+    }
+
+    public RegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initTypeface(attrs);
+    }
+
+    public RegularTextView(Context context) {
+        super(context);
+        initTypeface(null);
+    }
+
+    private void initTypeface(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.MetaStyle);
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf"));
+            a.recycle();
+        }
+    }
+}

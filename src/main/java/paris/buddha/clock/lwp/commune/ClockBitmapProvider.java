@@ -1,0 +1,66 @@
+package paris.buddha.clock.lwp.commune;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+public class ClockBitmapProvider {
+
+    private Context context;
+
+    public ClockBitmapProvider(Context context) {
+        this.context = context;
+    }
+
+    public Bitmap getBackgroundBitmap(){
+        int currentPosition = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_BACKGROUND_POSITION, context);
+        int backgroundId = AppLinks.BACKGROUND_IDS[currentPosition];
+        return BitmapFactory.decodeResource(context.getResources(), backgroundId);
+    }
+
+    public int getBackgroundResId(){
+        int currentPosition = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_BACKGROUND_POSITION, context);
+        int backgroundId = paris.buddha.clock.lwp.commune.AppLinks.BACKGROUND_IDS[currentPosition];
+        return backgroundId;
+    }
+
+    public Bitmap getDialBitmap(){
+        int dialPosition = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_CLOCK_DIAL, context);
+        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.DIAL_IDS[dialPosition]);
+    }
+
+    public Bitmap getHandBitmap(){
+        int currentPostion = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_HAND_STYLE_POSITION, context);
+        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.HAND_IDS[currentPostion]);
+    }
+
+    public Bitmap getSecondHandBitmap(){
+        int currentPostion = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_HAND_STYLE_POSITION, context);
+        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.SECOND_HAND_IDS[currentPostion]);
+    }
+
+    public Bitmap getMinuteHandBitmap(){
+        int currentPostion = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_HAND_STYLE_POSITION, context);
+        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.MINUTE_HAND_IDS[currentPostion]);
+    }
+
+    public Bitmap getDigitBitmap(){
+        int currentPostion = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_DIGIT_STYLE_POSITION, context);
+        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.DIGIT_IDS[currentPostion]);
+    }
+
+    public Bitmap scaleBitmap(Bitmap bitmap, int newHeight, int newWidth){
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+
+        Matrix matrix = new Matrix();
+        float scaleX    = ((float)newWidth)/width;
+        float scaleY    = ((float)newHeight)/height;
+        matrix.postScale(scaleX, scaleY);
+
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
+        return scaledBitmap;
+
+    }
+}

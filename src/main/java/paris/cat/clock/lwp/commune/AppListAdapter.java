@@ -1,0 +1,82 @@
+package paris.cat.clock.lwp.commune;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.l;
+
+import java.util.ArrayList;
+
+import paris.cross.clock.lwp.R;
+
+public class AppListAdapter extends RecyclerView.a {
+
+    private ArrayList<AdsFetcher.AppInfo> apps;
+    private Activity activity;
+
+    @Override
+    public void a(RecyclerView.v viewHolder, int i) {
+        bindAppViewHolder((AppViewHolder) viewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+        return createAppViewHolder(viewGroup, i);
+    }
+
+    public AppListAdapter(Activity activity, ArrayList<AdsFetcher.AppInfo> apps) {
+        this.apps = apps;
+        this.activity = activity;
+    }
+
+    public AppViewHolder createAppViewHolder(ViewGroup viewGroup, int i) {
+        Context context = viewGroup.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.kuusrb25, viewGroup, false);
+        return new AppViewHolder(view);
+    }
+
+    public void bindAppViewHolder(AppViewHolder appViewHolder, int i) {
+
+        final int index = appViewHolder.f();
+        AdsFetcher.AppInfo appInfo = apps.get(index);
+        l.a(activity).a(appInfo.getIconUrl()).j(R.drawable.ic_trendingapps).d(R.drawable.ic_trendingapps).a(appViewHolder.logoView);
+        appViewHolder.nameView.setText(appInfo.getName());
+        appViewHolder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String packageName = apps.get(index).getPackageName();
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + packageName));
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+
+    @Override
+    public int a() {
+        return apps.size();
+    }
+
+    public class AppViewHolder extends RecyclerView.v {
+
+        ImageView logoView;
+        TextView nameView;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            logoView = (ImageView) itemView.findViewById(R.id.img_applogo);
+            nameView = (TextView) itemView.findViewById(R.id.txt_appname);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package paris.cloud.clock.lwp.commune;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.l;
+
+import java.util.ArrayList;
+
+import paris.cross.clock.lwp.R;
+
+/**
+ * Adapter to show list of other apps in playstore
+ */
+public class AppListAdapter extends RecyclerView.a<AppListAdapter.AppViewHolder> {
+
+    private ArrayList<AdLoader.AdItem> apps;
+    private Activity activity;
+
+    public AppListAdapter(Activity activity, ArrayList<AdLoader.AdItem> apps) {
+        this.apps = apps;
+        this.activity = activity;
+    }
+
+    @Override
+    public AppViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.kuusrb25, parent, false);
+        return new AppViewHolder(view);
+    }
+
+    @Override
+    public void a(AppViewHolder holder, final int i) {
+
+        final int position = holder.f();
+        final AdLoader.AdItem app = apps.get(position);
+
+        l.a(activity)
+                .a(app.getIconUrl())
+                .j(R.drawable.ic_trendingapps)
+                .d(R.drawable.ic_trendingapps)
+                .a(holder.iconView);
+        holder.nameView.setText(app.getAppName());
+
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String packageName = AppListAdapter.this.apps.get(position).getPackageName();
+                AppListAdapter.this.activity.startActivity(
+                        new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + packageName)));
+            }
+        });
+    }
+
+    @Override
+    public int a() {
+        return this.apps.size();
+    }
+
+    public class AppViewHolder extends RecyclerView.v {
+
+        ImageView iconView;
+        TextView nameView;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            iconView = (ImageView) itemView.findViewById(R.id.img_applogo);
+            nameView = (TextView) itemView.findViewById(R.id.txt_appname);
+        }
+    }
+
+}

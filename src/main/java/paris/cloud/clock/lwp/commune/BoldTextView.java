@@ -1,0 +1,36 @@
+package paris.cloud.clock.lwp.commune;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import paris.cloud.clock.lwp.res.Styleables;
+
+public class BoldTextView extends AppCompatTextView {
+    public BoldTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyTypeface(attrs);
+    }
+
+    public BoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface(attrs);
+    }
+
+    public BoldTextView(Context context) {
+        super(context);
+        applyTypeface(null);
+    }
+
+    private void applyTypeface(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleables.MetaStyle);
+            Typeface typeface =
+                    Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
+            setTypeface(typeface);
+            array.recycle();
+        }
+    }
+}

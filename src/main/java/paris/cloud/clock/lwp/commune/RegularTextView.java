@@ -1,0 +1,37 @@
+package paris.cloud.clock.lwp.commune;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import paris.cloud.clock.lwp.res.Styleables;
+
+public class RegularTextView extends AppCompatTextView {
+
+    public RegularTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyTypeface(attrs);
+    }
+
+    public RegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface(attrs);
+    }
+
+    public RegularTextView(Context context) {
+        super(context);
+        applyTypeface(null);
+    }
+
+    private void applyTypeface(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleables.MetaStyle);
+            Typeface typeface =
+                    Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf");
+            setTypeface(typeface);
+            array.recycle();
+        }
+    }
+}
