@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -36,13 +36,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     public void onBindViewHolder(AppViewHolder holder, int i) {
         // position is taken from the holder, not from the bind argument
-        final int id = holder.f();
+        final int id = holder.getAdapterPosition();
         AdsFetcher.AppInfo appInfo = apps.get(id);
 
-        l.a(activity).a(appInfo.getAppIcon())
-                .j(R.drawable.ic_trendingapps)
-                .d(R.drawable.ic_trendingapps)
-                .a(holder.logoView);
+        Glide.with(activity).load(appInfo.getAppIcon())
+                .placeholder(R.drawable.ic_trendingapps)
+                .error(R.drawable.ic_trendingapps)
+                .into(holder.logoView);
 
         holder.nameView.setText(appInfo.getAppName());
         holder.itemView.setOnClickListener(

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import paris.cross.clock.lwp.res.Styleable;
+import paris.cross.clock.lwp.R;
 
 public class BoldTextView extends AppCompatTextView {
 
@@ -27,7 +27,7 @@ public class BoldTextView extends AppCompatTextView {
 
     private void init(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.MetaStyle);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
             Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
             this.setTypeface(myTypeface);
             typedArray.recycle();

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import paris.cross.clock.lwp.res.Styleable;
+import paris.cross.clock.lwp.R;
 
 public class RegularTextView extends AppCompatTextView {
 
@@ -28,7 +28,7 @@ public class RegularTextView extends AppCompatTextView {
 
     private void init(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.MetaStyle);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
             Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf");
             this.setTypeface(myTypeface);
             typedArray.recycle();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -89,7 +89,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
      * Horizontal thumbnail list over a fixed array of drawable ids. Each item loads its image
      * asynchronously through Glide.
      */
-    public class BackgroundAdapter extends RecyclerView.a {
+    public class BackgroundAdapter extends RecyclerView.Adapter {
 
         Activity activity;
         int[] backgroundIds;
@@ -106,39 +106,39 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public void a(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((BackgroundViewHolder) holder, position);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return backgroundIds.length;
         }
 
         public void bindItem(final BackgroundViewHolder holder, int position) {
 
             final int id = backgroundIds[position];
-            l.a(activity).a(id).a(holder.thumbnail);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            Glide.with(activity).load(id).into(holder.thumbnail);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The position is read again at click time because the holder may have been
                     // rebound to another item since it was bound.
-                    int bgId = backgroundIds[holder.f()];
+                    int bgId = backgroundIds[holder.getAdapterPosition()];
                     backgroundView.setBackgroundResource(bgId);
                     // The preference key is spelled this way and must stay the same wherever the
                     // position is read back.
-                    PrefUtils.setIntPref("pref_background_posittion",holder.f(),activity);
+                    PrefUtils.setIntPref("pref_background_posittion",holder.getAdapterPosition(),activity);
                 }
             });
         }
 
         @Override
-        public RecyclerView.v b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateItem(parent, viewType);
         }
 
-        class BackgroundViewHolder extends RecyclerView.v {
+        class BackgroundViewHolder extends RecyclerView.ViewHolder {
             ImageView thumbnail;
 
             BackgroundViewHolder(View view) {

@@ -123,21 +123,21 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             dialList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             dialList.setAdapter(dialAdapter);
             // Called with the saved index, so the list opens at the current choice.
-            dialList.d(pref_dial);
+            dialList.scrollToPosition(pref_dial);
         }
 
         if(AppActions.handStyles.length != 0){
             handAdapter = new HandStyleAdapter(activity, AppActions.handStyles);
             handList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             handList.setAdapter(handAdapter);
-            handList.d(pref_hand);
+            handList.scrollToPosition(pref_hand);
         }
 
         if(AppActions.digitStyles.length != 0){
             digitAdapter = new DigitStyleAdapter(activity, AppActions.digitStyles);
             digitList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             digitList.setAdapter(digitAdapter);
-            digitList.d(pref_digit);
+            digitList.scrollToPosition(pref_digit);
         }
 
     }
@@ -293,8 +293,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
                 public void onClick(View view) {
                     // The position is read when the item is clicked, not captured at bind time, so
                     // recycled views report the right item.
-                    dialPreview.setImageResource(dialStyles[holder.f()]);
-                    PrefUtils.setIntPref("pref_clock_dial", holder.f(), activity);
+                    dialPreview.setImageResource(dialStyles[holder.getAdapterPosition()]);
+                    PrefUtils.setIntPref("pref_clock_dial", holder.getAdapterPosition(), activity);
                 }
             });
         }
@@ -335,8 +335,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    handPreview.setImageResource(handStyles[holder.f()]);
-                    PrefUtils.setIntPref("pref_hand_style_posittion", holder.f(), activity);
+                    handPreview.setImageResource(handStyles[holder.getAdapterPosition()]);
+                    PrefUtils.setIntPref("pref_hand_style_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }
@@ -379,8 +379,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    digitPreview.setImageResource(digitStyles[holder.f()]);
-                    PrefUtils.setIntPref("pref_digit_style_posittion", holder.f(), activity);
+                    digitPreview.setImageResource(digitStyles[holder.getAdapterPosition()]);
+                    PrefUtils.setIntPref("pref_digit_style_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }

@@ -135,10 +135,10 @@ public class LiveClockWallpaper extends WallpaperService {
                     // settings were changed: clear the flag and reload the bitmaps
                     if (isSettingChanged) {
                         PrefUtils.commitBooleanPref("pref_show_data", false, context);
-                        // The background comes fresh from the loader here because loadBitmaps
-                        // leaves it unscaled.
-                        background = Bitmap.createScaledBitmap(bitmapLoader.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
                         loadBitmaps(context);
+                        // loadBitmaps leaves the background unscaled, so it is scaled to the
+                        // surface after the reload.
+                        background = Bitmap.createScaledBitmap(bitmapLoader.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
                     }
 
                     Calendar time = Calendar.getInstance();
@@ -172,13 +172,13 @@ public class LiveClockWallpaper extends WallpaperService {
                             // Smooth mode adds the milliseconds so the hand sweeps: 6 degrees per
                             // second plus 0.006 per ms, e.g. 12.5 s gives 75.
                             float sAngle = ((ms * 6.0f) / 1000.0f) + (s * 6);
-                            // This rotation stacks on the minute angle and is not compensated, so
-                            // the drawn second hand is offset by the minute hand's angle.
-                            c.rotate(sAngle, surfaceWidth / 2, surfaceHeight / 2);
+                            // The canvas already carries the hour and minute rotations, so they
+                            // are subtracted to get an absolute second angle.
+                            c.rotate(sAngle - (hAngle + mAngle), surfaceWidth / 2, surfaceHeight / 2);
                             c.drawBitmap(secondHand, ((surfaceWidth / 2) - (secondHand.getWidth() / 2)), ((surfaceHeight / 2) - (secondHand.getHeight() / 2)), paint);
                         } else {
                             int sAngle = (s * 6);
-                            c.rotate(sAngle, surfaceWidth / 2, surfaceHeight / 2);
+                            c.rotate(sAngle - (hAngle + mAngle), surfaceWidth / 2, surfaceHeight / 2);
                             c.drawBitmap(secondHand, ((surfaceWidth / 2) - (secondHand.getWidth() / 2)), ((surfaceHeight / 2) - (secondHand.getHeight() / 2)), paint);
                         }
 
