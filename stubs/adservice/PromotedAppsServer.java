@@ -3,7 +3,7 @@
 // whatever host its URI names. Each POST (form body adtype=..&packagename=..) is answered with
 // {"errFlag":0,"result":[...]}, the entries listed under that adtype in the run's data file
 // ({"1":[{"app_name":..,"app_packagename":..,"app_icon":..}], "2":[...]}; a missing adtype gives
-// an empty list). Each GET (the icons) is answered with a small PNG.
+// an empty list; an "errFlag" in the file is reported as the service's error flag). Each GET (the icons) is answered with a small PNG.
 package adservice;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -113,9 +113,10 @@ public final class PromotedAppsServer {
 
     private String answer(String adType) throws Exception {
         String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        JSONArray result = adType == null ? null : new JSONObject(text).optJSONArray(adType);
+        JSONObject data = new JSONObject(text);
+        JSONArray result = adType == null ? null : data.optJSONArray(adType);
         JSONObject answer = new JSONObject();
-        answer.put("errFlag", 0);
+        answer.put("errFlag", data.optInt("errFlag", 0));
         answer.put("result", result != null ? result : new JSONArray());
         return answer.toString();
     }
