@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -94,6 +95,17 @@ public class HomeTest {
         assertEquals(web.getData(), click(home, R.id.btn_rating_main).getData());
         assertEquals(LiveWallpaperChooserActivity.class.getName(),
                 click(home, R.id.btn_setwallpaper_main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theChooserAsksForThePreviewOfThisAppsWallpaperAndClosesOnItsResult() {
+        LiveWallpaperChooserActivity chooser = Robolectric.buildActivity(LiveWallpaperChooserActivity.class).setup().get();
+        Intent preview = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+        assertEquals(new ComponentName("paris.cross.clock.lwp", LiveClockWallpaper.class.getName()),
+                preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        shadowOf(chooser).receiveResult(preview, Activity.RESULT_OK, null);
+        assertTrue(chooser.isFinishing());
     }
 
     @Test
