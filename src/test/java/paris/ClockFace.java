@@ -41,10 +41,14 @@ public final class ClockFace {
                 (int) Math.round(screen.getHeight() / 2 - r * Math.cos(a)));
     }
 
-    /** Whether the colour is found at that radius at one of the angles. */
-    public boolean shows(int color, double radius, double... angles) {
-        for (double angle : angles) {
-            if (near(color, at(radius, angle))) {
+    /**
+     * Whether the colour is found at that radius at the angle, or anywhere on the arc swept from the
+     * first angle to the second (a hand's angles read before and after the frame was drawn).
+     */
+    public boolean shows(int color, double radius, double from, double... to) {
+        double end = to.length == 0 ? from : to[0] < from ? to[0] + 360 : to[0];
+        for (double angle = from; angle <= end + 0.25; angle += 0.5) {
+            if (near(color, at(radius, Math.min(angle, end)))) {
                 return true;
             }
         }
