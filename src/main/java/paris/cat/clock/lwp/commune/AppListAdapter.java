@@ -11,24 +11,24 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 import paris.cross.clock.lwp.R;
 
-public class AppListAdapter extends RecyclerView.a {
+public class AppListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<AdsFetcher.AppInfo> apps;
     private Activity activity;
 
     @Override
-    public void a(RecyclerView.v viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindAppViewHolder((AppViewHolder) viewHolder, i);
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createAppViewHolder(viewGroup, i);
     }
 
@@ -46,11 +46,11 @@ public class AppListAdapter extends RecyclerView.a {
 
     public void bindAppViewHolder(AppViewHolder appViewHolder, int i) {
 
-        final int index = appViewHolder.f();
+        final int index = appViewHolder.getAdapterPosition();
         AdsFetcher.AppInfo appInfo = apps.get(index);
-        l.a(activity).a(appInfo.getIconUrl()).j(R.drawable.ic_trendingapps).d(R.drawable.ic_trendingapps).a(appViewHolder.logoView);
+        Glide.with(activity).load(appInfo.getIconUrl()).placeholder(R.drawable.ic_trendingapps).error(R.drawable.ic_trendingapps).into(appViewHolder.logoView);
         appViewHolder.nameView.setText(appInfo.getName());
-        appViewHolder.a.setOnClickListener(new View.OnClickListener() {
+        appViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -64,11 +64,11 @@ public class AppListAdapter extends RecyclerView.a {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
-    public class AppViewHolder extends RecyclerView.v {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
 
         ImageView logoView;
         TextView nameView;

@@ -3,9 +3,9 @@ package paris.cat.clock.lwp.commune;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 
-public class BitmapLruCache extends LruCache implements k.b {
+public class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
     @Override
     protected int sizeOf(Object key, Object value) {
         return bitmapSizeKb((String) key, (Bitmap) value);
@@ -33,13 +33,13 @@ public class BitmapLruCache extends LruCache implements k.b {
     }
 
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
 
         return (Bitmap) get(url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
 
         put(url, bitmap);
     }

@@ -205,12 +205,12 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
                 public void onClick(View v) {
                     // The position is read again when tapped, because the bound position may be
                     // out of date once views are recycled.
-                    int backgroundId = backgroundIds[holder.f()];
+                    int backgroundId = backgroundIds[holder.getAdapterPosition()];
 
                     backgroundView.setBackgroundResource(backgroundId);
                     // Saves the adapter position, not the resource id, so the stored value is an
                     // index into AppLinks.backgrounds.
-                    SettingsStore.saveInt("pref_background_posittion", holder.f(), activity);
+                    SettingsStore.saveInt("pref_background_posittion", holder.getAdapterPosition(), activity);
                 }
             });
 
