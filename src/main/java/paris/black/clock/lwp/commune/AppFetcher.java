@@ -74,13 +74,13 @@ public class AppFetcher {
                     })
             {
                 @Override
-                public String r() {
+                public String getBodyContentType() {
                     return ("application/x-www-form-urlencoded; charset=UTF-8");
                 }
 
 
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("adtype",adType );
                     params.put("packagename",  activity.getPackageName());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -35,9 +35,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        final int itemPosition = holder.f();
+        final int itemPosition = holder.getAdapterPosition();
         AppFetcher.AppInfo info = (AppFetcher.AppInfo) apps.get(itemPosition);
-        l.a(activity).a(info.getIconUrl()).j(R.drawable.ic_trendingapps).d(R.drawable.ic_trendingapps).a(holder.appLogo);
+        Glide.with(activity).load(info.getIconUrl()).placeholder(R.drawable.ic_trendingapps).error(R.drawable.ic_trendingapps).into(holder.appLogo);
         holder.appName.setText(info.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 

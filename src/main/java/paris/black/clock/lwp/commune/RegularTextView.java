@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import paris.black.clock.lwp.res.ClockStyleables;
+import paris.cross.clock.lwp.R;
 
 public class RegularTextView extends AppCompatTextView {
     public RegularTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -27,7 +27,7 @@ public class RegularTextView extends AppCompatTextView {
     private void applyTypeface(AttributeSet attrs) {
 // The custom font is only applied when the view is created with attributes
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ClockStyleables.MetaStyle);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
 
             Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
                     "Raleway-Regular.ttf");

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -178,19 +178,19 @@ public class BackgroundChooserActivity extends AppCompatActivity implements View
         super.onDestroy();
     }
 
-    public class BackgroundAdapter extends RecyclerView.a{
+    public class BackgroundAdapter extends RecyclerView.Adapter{
 
         Activity context;
         int[] backgrounds;
 
         @Override
-        public void a(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Every holder comes from createHolder, so the cast always succeeds.
             bindHolder((BackgroundViewHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.v b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
@@ -205,7 +205,7 @@ public class BackgroundChooserActivity extends AppCompatActivity implements View
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return backgrounds.length;
         }
 
@@ -213,20 +213,20 @@ public class BackgroundChooserActivity extends AppCompatActivity implements View
             // Captured for the thumbnail only; the click handler reads the current position again
             // because holders are recycled.
             final int background = backgrounds[position];
-            l.a(context).a(background).a(holder.icon);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            Glide.with(context).load(background).into(holder.icon);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int resId = backgrounds[holder.f()];
+                    int resId = backgrounds[holder.getAdapterPosition()];
                     backgroundView.setBackgroundResource(resId);
                     // Stores the index, not the resource id, so it depends on the order of
                     // backgroundImages.
-                    Prefs.putInt("pref_background_posittion", holder.f(), context);
+                    Prefs.putInt("pref_background_posittion", holder.getAdapterPosition(), context);
                 }
             });
         }
 
-        class BackgroundViewHolder extends RecyclerView.v{
+        class BackgroundViewHolder extends RecyclerView.ViewHolder{
 
             ImageView icon;
 

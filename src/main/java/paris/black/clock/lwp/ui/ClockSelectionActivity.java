@@ -92,19 +92,19 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             // RecyclerView cannot share one.
             dialList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             dialList.setAdapter(dialAdapter);
-            dialList.d(currentPosDial);
+            dialList.scrollToPosition(currentPosDial);
         }
         if (AppLinks.handResources.length!=0) {
             handAdapter = new HandAdapter(activity, AppLinks.handResources);
             handList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             handList.setAdapter(handAdapter);
-            handList.d(currentPosHand);
+            handList.scrollToPosition(currentPosHand);
         }
         if (AppLinks.digitResources.length!=0) {
             digitAdapter = new DigitAdapter(activity, AppLinks.digitResources);
             digitList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             digitList.setAdapter(digitAdapter);
-            digitList.d(currentPosDigit);
+            digitList.scrollToPosition(currentPosDigit);
         }
     }
 
@@ -248,14 +248,14 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             // Glide loads the drawable resource id asynchronously, which keeps scrolling from
             // blocking on image decoding.
             Glide.with(activity).load(icon).into(holder.image);
-            // The click reads its index from holder.f() when the tap happens, not from the
+            // The click reads its index from holder.getAdapterPosition() when the tap happens, not from the
             // position captured at bind time. The same index drives both the preview and the
             // stored preference.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialPreview.setImageResource(dialStyles[holder.f()]);
-                    Prefs.putInt("pref_clock_dial",holder.f(),activity);
+                    dialPreview.setImageResource(dialStyles[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_clock_dial",holder.getAdapterPosition(),activity);
                 }
             });
         }
@@ -299,8 +299,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
                 public void onClick(View v) {
                     // The preview and the preference take the same index, so what is shown always
                     // matches what is saved.
-                    handPreview.setImageResource(handStyles[holder.f()]);
-                    Prefs.putInt("pref_hand_style_posittion",holder.f(),activity);
+                    handPreview.setImageResource(handStyles[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_hand_style_posittion",holder.getAdapterPosition(),activity);
                 }
             });
         }
@@ -344,8 +344,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
                 public void onClick(View v) {
                     // The preview and the preference take the same index, so the choice persists
                     // without pressing save.
-                    digitPreview.setImageResource(digitStyles[holder.f()]);
-                    Prefs.putInt("pref_digit_style_posittion",holder.f(),activity);
+                    digitPreview.setImageResource(digitStyles[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_digit_style_posittion",holder.getAdapterPosition(),activity);
                 }
             });
         }

@@ -124,11 +124,11 @@ public class ClockWallpaper extends WallpaperService {
                     if (status) {
                         Prefs.storeBooleanEnabled("pref_show_data", false, context);
 
-                        // Rebuilds the background from the source bitmap at the current surface
-                        // size rather than scaling the old copy.
-                        background = Bitmap.createScaledBitmap(resources.getBackgroundBitmap(), screenWidth, screenHeight, true);
-
                         loadBitmaps(context);
+
+                        // loadBitmaps leaves the background unscaled, so it is rebuilt from the
+                        // source bitmap at the current surface size after the reload.
+                        background = Bitmap.createScaledBitmap(resources.getBackgroundBitmap(), screenWidth, screenHeight, true);
                     }
 
                     Calendar calendar = Calendar.getInstance();
@@ -162,15 +162,15 @@ public class ClockWallpaper extends WallpaperService {
                     if (Prefs.getBooleanEnabled("pref_show_second", context)) {
                         boolean isAnimation = Prefs.getBooleanVisible("pref_show_animation", context);
                         if (isAnimation) {
-                            // Smooth mode adds the millisecond fraction; the rotation still builds
-                            // on the minute angle already applied.
-                            c.rotate(sec * 6 + (float) msec * 6 / 1000, screenWidth / 2, screenHeight / 2);
+                            // Smooth mode adds the millisecond fraction; the minute angle already
+                            // applied to the canvas is subtracted to leave an absolute angle.
+                            c.rotate(sec * 6 + (float) msec * 6 / 1000 - (min * 6 + sec / 10), screenWidth / 2, screenHeight / 2);
                             c.drawBitmap(secondHand, screenWidth / 2 - secondHand.getWidth() / 2, screenHeight / 2 - secondHand.getHeight() / 2, paint);
                         } else {
 
-                            // The canvas already carries the minute rotation, so this angle adds
-                            // to it rather than being absolute.
-                            theta = sec * 6;
+                            // The canvas already carries the minute rotation, so it is subtracted
+                            // to leave the second hand at sec*6 degrees.
+                            theta = sec * 6 - (min * 6 + sec / 10);
                             c.rotate(theta, screenWidth / 2, screenHeight / 2);
                             c.drawBitmap(secondHand, screenWidth / 2 - secondHand.getWidth() / 2, screenHeight / 2 - secondHand.getHeight() / 2, paint);
                         }

@@ -177,7 +177,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.layout_background_theme:
-                startActivity(new Intent(activity, BackgroundSelectionActivity.class));
+                startActivity(new Intent(activity, BackgroundChooserActivity.class));
                 break;
             case R.id.layout_clock_theme:
                 startActivity(new Intent(activity, ClockSelectionActivity.class));
