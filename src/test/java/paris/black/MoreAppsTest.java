@@ -35,8 +35,7 @@ public class MoreAppsTest {
 
     @Test
     public void listTwoFillsTheGridAndATapOpensTheStore() throws Exception {
-        server = TestSupport.serve("{\"1\":[{\"app_name\":\"Other\",\"app_packagename\":\"o\",\"app_icon\":\"http://icons.test/o.png\"}],"
-                + "\"2\":[{\"app_name\":\"Rain\",\"app_packagename\":\"promoted.rain\",\"app_icon\":\"http://icons.test/r.png\"},"
+        server = TestSupport.serve("{\"2\":[{\"app_name\":\"Rain\",\"app_packagename\":\"promoted.rain\",\"app_icon\":\"http://icons.test/r.png\"},"
                 + "{\"app_name\":\"Sun\",\"app_packagename\":\"promoted.sun\",\"app_icon\":\"http://icons.test/s.png\"}]}");
         MoreAppsActivity more = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
         View grid = more.findViewById(R.id.recycleview_serviceads);

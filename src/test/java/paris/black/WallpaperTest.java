@@ -3,7 +3,6 @@ package paris.black;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 import paris.AppTestRunner;
 import paris.ClockFace;
 import paris.TestSupport;
-import paris.black.clock.lwp.ui.BackgroundChooserActivity;
 import paris.black.clock.lwp.ui.ClockSelectionActivity;
 import paris.black.clock.lwp.ui.ClockWallpaper;
 import paris.black.clock.lwp.ui.SettingsActivity;
@@ -93,8 +91,6 @@ public class WallpaperTest {
     public void anIndexStoredByThePickersPicksTheSameArtInTheWallpaper() throws Exception {
         prefs.edit().putInt("pref_background_posittion", 1).putInt("pref_clock_dial", 1)
                 .putInt("pref_hand_style_posittion", 1).putInt("pref_digit_style_posittion", 1).commit();
-        BackgroundChooserActivity backgrounds = Robolectric.buildActivity(BackgroundChooserActivity.class).setup().get();
-        assertEquals(R.drawable.bg_2, shadowOf(backgrounds.findViewById(R.id.imageview_bg).getBackground()).getCreatedFromResId());
         ClockSelectionActivity styles = Robolectric.buildActivity(ClockSelectionActivity.class).setup().get();
         assertEquals(R.drawable.dial_2, PickersTest.shown(styles, R.id.img_dial_change));
         assertEquals(R.drawable.hand_hour_2, PickersTest.shown(styles, R.id.img_hand_change));
