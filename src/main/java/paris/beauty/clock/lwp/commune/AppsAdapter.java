@@ -10,28 +10,28 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 import paris.cross.clock.lwp.R;
 
-public class AppsAdapter extends RecyclerView.a {
+public class AppsAdapter extends RecyclerView.Adapter {
 
     private ArrayList<AdsFetcher.AppInfo> items;
     private Activity activity;
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((AppViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
-    public class AppViewHolder extends RecyclerView.v {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
 
         ImageView logoView;
         TextView nameText;
@@ -61,14 +61,14 @@ public class AppsAdapter extends RecyclerView.a {
 
 
     public void bindViewHolder(AppViewHolder holder, int position) {
-        final int pos = holder.f();
+        final int pos = holder.getAdapterPosition();
 
         AdsFetcher.AppInfo app = items.get(pos);
-        l.a(activity).a(app.getIcon())
-                .j(R.drawable.ic_trendingapps).d(R.drawable.ic_trendingapps).a(holder.logoView);
+        Glide.with(activity).load(app.getIcon())
+                .placeholder(R.drawable.ic_trendingapps).error(R.drawable.ic_trendingapps).into(holder.logoView);
         holder.nameText.setText(app.getName());
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String packagename = items.get(pos).getPackageName();
@@ -80,7 +80,7 @@ public class AppsAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return items.size();
 

@@ -171,12 +171,12 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
 
                     // The position is read from the holder at click time, not the bound position,
                     // so it stays correct after items move.
-                    int bgId = backgroundIds[holder.f()];
+                    int bgId = backgroundIds[holder.getAdapterPosition()];
                     backgroundView.setBackgroundResource(bgId);
 
                     // The stored value is an index into AppActions.backgroundIds, so reordering
                     // that array changes which background saved users see.
-                    PrefHelper.setInt("pref_background_posittion", holder.f(), activity);
+                    PrefHelper.setInt("pref_background_posittion", holder.getAdapterPosition(), activity);
 
                 }
             });

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -93,21 +93,21 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             dialList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             dialList.setAdapter(dialAdapter);
             // Starts each list on the stored choice so the current style is in view.
-            dialList.d(dialpos);
+            dialList.scrollToPosition(dialpos);
         }
 
         if (AppActions.clockHands.length != 0) {
             handAdapter = new HandStyleAdapter(activity, AppActions.clockHands);
             handList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             handList.setAdapter(handAdapter);
-            handList.d(handpos);
+            handList.scrollToPosition(handpos);
         }
 
         if (AppActions.clockDigits.length != 0) {
             digitAdapter = new DigitStyleAdapter(activity, AppActions.clockDigits);
             digitList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             digitList.setAdapter(digitAdapter);
-            digitList.d(digitpos);
+            digitList.scrollToPosition(digitpos);
 
         }
 
@@ -255,14 +255,14 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             int resource = dialStyles[i];
             // The image is loaded through the image library imported above instead of
             // setImageResource on the main thread.
-            l.a(activity).a(Integer.valueOf(resource)).a(holder.styleImage);
+            Glide.with(activity).load(Integer.valueOf(resource)).into(holder.styleImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The holder's position is read when tapped, not the bound index i, which can
                     // be stale after rebinding.
-                    dialImage.setImageResource(dialStyles[holder.f()]);
-                    PrefHelper.setInt("pref_clock_dial", holder.f(), activity);
+                    dialImage.setImageResource(dialStyles[holder.getAdapterPosition()]);
+                    PrefHelper.setInt("pref_clock_dial", holder.getAdapterPosition(), activity);
                 }
             });
         }
@@ -305,12 +305,12 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
         @Override
         public void onBindViewHolder(final HandStyleViewHolder holder, int i) {
             int resource = handStyles[i];
-            l.a(activity).a(Integer.valueOf(resource)).a(holder.styleImage);
+            Glide.with(activity).load(Integer.valueOf(resource)).into(holder.styleImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    handImage.setImageResource(handStyles[holder.f()]);
-                    PrefHelper.setInt("pref_hand_style_posittion", holder.f(), activity);
+                    handImage.setImageResource(handStyles[holder.getAdapterPosition()]);
+                    PrefHelper.setInt("pref_hand_style_posittion", holder.getAdapterPosition(), activity);
 
                 }
             });
@@ -353,12 +353,12 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
         @Override
         public void onBindViewHolder(final DigitStyleViewHolder holder, int i) {
             int resource = digitStyles[i];
-            l.a(activity).a(Integer.valueOf(resource)).a(holder.styleImage);
+            Glide.with(activity).load(Integer.valueOf(resource)).into(holder.styleImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    digitImage.setImageResource(digitStyles[holder.f()]);
-                    PrefHelper.setInt("pref_digit_style_posittion", holder.f(), activity);
+                    digitImage.setImageResource(digitStyles[holder.getAdapterPosition()]);
+                    PrefHelper.setInt("pref_digit_style_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }

@@ -159,8 +159,10 @@ public class ClockWallpaperService extends WallpaperService {
 
                     if (b) {
                         PrefHelper.putOption("pref_show_data", false, context);
-                        background = Bitmap.createScaledBitmap(clockBitmaps.getBackgroundBitmap(), screenWidth, screenHeight, true);
                         loadBitmaps(context);
+                        // loadBitmaps leaves the background unscaled, so it is scaled to the
+                        // surface after the reload.
+                        background = Bitmap.createScaledBitmap(clockBitmaps.getBackgroundBitmap(), screenWidth, screenHeight, true);
                     }
 
                     Calendar cal = Calendar.getInstance();
@@ -202,21 +204,20 @@ public class ClockWallpaperService extends WallpaperService {
                     if (PrefHelper.getFlagDefaultTrue("pref_show_second", context)) {
                         if (PrefHelper.getToggleDefaultTrue("pref_show_animation", context)) {
 
-                            // The second angle here is absolute but is added onto the minute
-                            // rotation still on the canvas, so the hand is drawn at minutes plus
-                            // seconds.
+                            // The second angle here is absolute and the canvas still carries
+                            // the minute rotation, so that rotation is subtracted.
                             int addit = 6 * second;
                             // Milliseconds add a fractional angle for a smooth sweep; 500 ms gives
                             // 3 degrees.
                             float milisec = (milliseconds * 6) / 1000.0f;
                             float seconds = addit + milisec;
 
-                            c.rotate(seconds, screenWidth / 2, screenHeight / 2);
+                            c.rotate(seconds - mins, screenWidth / 2, screenHeight / 2);
                             c.drawBitmap(secondHand, screenWidth / 2 - secondHand.getWidth() / 2, screenHeight / 2 - secondHand.getHeight() / 2, paint);
 
                         } else {
 
-                            c.rotate(6 * second, screenWidth / 2, screenHeight / 2);
+                            c.rotate(6 * second - mins, screenWidth / 2, screenHeight / 2);
                             c.drawBitmap(secondHand, screenWidth / 2 - secondHand.getWidth() / 2, screenHeight / 2 - secondHand.getHeight() / 2, paint);
 
                         }
