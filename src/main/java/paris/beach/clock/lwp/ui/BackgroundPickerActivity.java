@@ -21,9 +21,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import paris.beach.clock.lwp.commune.AppLinks;
-import paris.beach.clock.lwp.commune.ClockBitmapLoader;
-import paris.beach.clock.lwp.commune.PreferenceHelper;
+import paris.cross.clock.lwp.commune.AppActions;
+import paris.cross.clock.lwp.commune.PrefUtils;
+import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 import paris.cross.clock.lwp.R;
 
 /**
@@ -32,7 +32,7 @@ import paris.cross.clock.lwp.R;
 public class BackgroundPickerActivity extends AppCompatActivity implements View.OnClickListener{
     RecyclerView backgroundList;
     Activity activity;
-    ClockBitmapLoader imageLoader;
+    WallpaperBitmaps imageLoader;
     BackgroundAdapter adapter;
     ImageView backgroundPreview;
     ImageView backButton;
@@ -52,7 +52,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         adRequest = new AdRequest.Builder()
                 .build();
 
-        imageLoader = new ClockBitmapLoader(activity);
+        imageLoader = new WallpaperBitmaps(activity);
         initViews();
         initAds();
     }
@@ -68,7 +68,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         // Preview starts from the background currently stored in preferences.
         int backgroundId = imageLoader.getBackgroundResId();
         backgroundPreview.setBackgroundResource(backgroundId);
-        int[] backgrounds = AppLinks.backgrounds;
+        int[] backgrounds = AppActions.backgrounds;
 
         // An empty list leaves the RecyclerView without an adapter.
         if (backgrounds.length != 0){
@@ -169,7 +169,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         Activity activity;
         int[] backgrounds;
         /**
-         * The array is kept by reference, so item positions are indexes into AppLinks.backgrounds.
+         * The array is kept by reference, so item positions are indexes into AppActions.backgrounds.
          */
         public BackgroundAdapter(Activity activity, int[] backgrounds) {
             this.activity = activity;
@@ -200,8 +200,8 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
                     int resId = backgrounds[holder.getAdapterPosition()];
                     backgroundPreview.setBackgroundResource(resId);
                     // The position is stored, not the resource id, so the saved choice depends on
-                    // the order of AppLinks.backgrounds.
-                    PreferenceHelper.saveInt("pref_background_posittion", holder.getAdapterPosition(), activity);
+                    // the order of AppActions.backgrounds.
+                    PrefUtils.setIntPref("pref_background_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }

@@ -10,15 +10,15 @@ import android.view.SurfaceHolder;
 
 import java.util.Calendar;
 
-import paris.beach.clock.lwp.commune.ClockBitmapLoader;
-import paris.beach.clock.lwp.commune.PreferenceHelper;
+import paris.cross.clock.lwp.commune.PrefUtils;
+import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 
 /**
  * Live wallpaper that draws an analog clock. Bitmaps live on the service, so every engine it
  * creates shares them and the static surface size.
  */
 public class ClockWallpaperService extends WallpaperService {
-    ClockBitmapLoader imageLoader;
+    WallpaperBitmaps imageLoader;
     public static int surfaceWidth , surfaceHeight ;
     Bitmap background , centerImage , hourHand , minuteHand, secondHand , digitsImage;
     ClockEngine engine;
@@ -27,20 +27,20 @@ public class ClockWallpaperService extends WallpaperService {
     public Engine onCreateEngine() {
         serviceContext = this;
         engine = new ClockEngine();
-        imageLoader = new ClockBitmapLoader(serviceContext);
+        imageLoader = new WallpaperBitmaps(serviceContext);
         loadBitmaps(serviceContext);
         return engine;
     }
     private void loadBitmaps(Context context){
         background = imageLoader.getBackgroundBitmap();
-        centerImage = imageLoader.getClockDialBitmap();
+        centerImage = imageLoader.getDialBitmap();
         hourHand = imageLoader.getHandBitmap();
-        minuteHand = imageLoader.getHandBitmap2();
-        secondHand = imageLoader.getHandBitmap3();
+        minuteHand = imageLoader.getHandBitmapAlt();
+        secondHand = imageLoader.getHandBitmapOther();
         digitsImage = imageLoader.getDigitBitmap();
         // Clock size preference scales a 160 dp base by 3 dp per step. Example: a value of 30
         // gives 250 dp, which is 500 px at density 2.0.
-        int bitmapSize = dpToPx( 160 + 3 * PreferenceHelper.getIntDefault30("pref_clock_size", context));
+        int bitmapSize = dpToPx( 160 + 3 * PrefUtils.getIntPrefDefault30("pref_clock_size", context));
         // Dial, hands and digits are squared to the same size so their centres line up when drawn
         // centred on the surface.
         centerImage = imageLoader.scaleBitmap(centerImage, bitmapSize, bitmapSize);
@@ -116,12 +116,12 @@ public class ClockWallpaperService extends WallpaperService {
             try {
                 // Read before locking the canvas. The flag is cleared only once a canvas is
                 // obtained, so a failed lock retries the reload on the next frame.
-                boolean reloadConfig = PreferenceHelper.getBooleanDefaultTrue4("pref_show_data", serviceContext);
+                boolean reloadConfig = PrefUtils.getPrefOn("pref_show_data", serviceContext);
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
                     // Settings were changed: clear the flag and reload all bitmaps
                     if(reloadConfig){
-                        PreferenceHelper.saveBoolean5("pref_show_data", false, serviceContext);
+                        PrefUtils.commitBooleanPref("pref_show_data", false, serviceContext);
                         loadBitmaps(serviceContext);
                         // The background is fetched again here because loadBitmaps leaves it
                         // unscaled, and the surface size set in onSurfaceChanged is reused.
@@ -138,7 +138,7 @@ public class ClockWallpaperService extends WallpaperService {
                     // Each image is drawn centred by offsetting half its size from the surface
                     // centre.
                     canvas.drawBitmap(centerImage, surfaceWidth/2 - (centerImage.getWidth() / 2), surfaceHeight / 2 - (centerImage.getHeight() / 2), paint);
-                    boolean showDigit = PreferenceHelper.getBooleanDefaultTrue("pref_show_digit", serviceContext);
+                    boolean showDigit = PrefUtils.getPrefEnabled("pref_show_digit", serviceContext);
                     if(showDigit) {
                         canvas.drawBitmap(digitsImage, surfaceWidth / 2 - (digitsImage.getWidth() / 2), surfaceHeight / 2 - (digitsImage.getHeight() / 2), paint);
                     }
@@ -151,17 +151,17 @@ public class ClockWallpaperService extends WallpaperService {
                     // every 10 seconds.
                     canvas.rotate(min * 6 + secs / 10 - degreeHour , surfaceWidth / 2, surfaceHeight / 2);
                     canvas.drawBitmap(minuteHand, surfaceWidth / 2 - (minuteHand.getWidth() / 2), surfaceHeight / 2 - (minuteHand.getHeight() / 2), paint);
-                    boolean isSecondEnabled = PreferenceHelper.getBooleanDefaultTrue2("pref_show_second", serviceContext);
+                    boolean isSecondEnabled = PrefUtils.getPrefVisible("pref_show_second", serviceContext);
 
                     if (isSecondEnabled){
-                        boolean isSmoothEnabled = PreferenceHelper.getBooleanDefaultTrue3("pref_show_animation", serviceContext);
+                        boolean isSmoothEnabled = PrefUtils.getPrefActive("pref_show_animation", serviceContext);
                         if (isSmoothEnabled){
-                            // Not offset by the minute rotation, so the final angle is minute
-                            // angle plus this. It is not the absolute second position.
-                            canvas.rotate(MilliSecs*6f/1000f + secs*6, surfaceWidth / 2, surfaceHeight / 2);
+                            // The canvas already carries the minute angle, so it is subtracted
+                            // to leave the absolute second position.
+                            canvas.rotate(MilliSecs*6f/1000f + secs*6 - (min * 6 + secs / 10), surfaceWidth / 2, surfaceHeight / 2);
                             canvas.drawBitmap(secondHand, surfaceWidth / 2 - (secondHand.getWidth() / 2), surfaceHeight / 2 - (secondHand.getHeight() / 2), paint);
                         }else {
-                            canvas.rotate(secs * 6, surfaceWidth / 2, surfaceHeight / 2);
+                            canvas.rotate(secs * 6 - (min * 6 + secs / 10), surfaceWidth / 2, surfaceHeight / 2);
                             canvas.drawBitmap(secondHand, surfaceWidth / 2 - (secondHand.getWidth() / 2), surfaceHeight / 2 - (secondHand.getHeight() / 2), paint);
                         }
                     }

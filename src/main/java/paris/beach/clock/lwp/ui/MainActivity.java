@@ -15,26 +15,26 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import paris.beach.clock.lwp.commune.AdsLoader;
-import paris.beach.clock.lwp.commune.AppLinks;
-import paris.beach.clock.lwp.commune.AppListAdapter;
-import paris.beach.clock.lwp.commune.ClockBitmapLoader;
+import paris.cross.clock.lwp.commune.AdsFetcher;
+import paris.cross.clock.lwp.commune.AppActions;
+import paris.cross.clock.lwp.commune.AppListAdapter;
+import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 import paris.cross.clock.lwp.R;
 
 /**
  * Home screen with shortcuts to wallpaper setup, settings, sharing, privacy policy, more apps and
- * rating. It also shows an app list supplied by AdsLoader.
+ * rating. It also shows an app list supplied by AdsFetcher.
  */
-public class MainActivity extends Activity implements View.OnClickListener, AdsLoader.AdsListener {
+public class MainActivity extends Activity implements View.OnClickListener, AdsFetcher.AdsListener {
     LinearLayout ratingButton, topAppsButton, sharingButton, settingsButton,
             privacyButton, setWallpaperButton;
-    AdsLoader serviceAdsLoader;
+    AdsFetcher serviceAdsLoader;
     RecyclerView servicesList;
     Activity activity;
-    ClockBitmapLoader imageLoader;
+    WallpaperBitmaps imageLoader;
     LinearLayout adsLayout;
     /**
-     * Category passed to AdsLoader for this screen's app list. MoreAppsActivity passes a different
+     * Category passed to AdsFetcher for this screen's app list. MoreAppsActivity passes a different
      * one.
      */
     String adCategory = "1";
@@ -49,11 +49,11 @@ public class MainActivity extends Activity implements View.OnClickListener, AdsL
         initViews();
         // Created after initViews so that adsLayout and servicesList exist when onAdsLoaded fills
         // them.
-        serviceAdsLoader = new AdsLoader(activity, adCategory);
+        serviceAdsLoader = new AdsFetcher(activity, adCategory);
     }
 
     private void initViews() {
-        imageLoader = new ClockBitmapLoader(activity);
+        imageLoader = new WallpaperBitmaps(activity);
         adsLayout = (LinearLayout)findViewById(R.id.layout_recycleads);
         servicesList = (RecyclerView)findViewById(R.id.recycleview_serviceads);
         // The app list is shown as a grid with 4 columns.
@@ -91,22 +91,22 @@ public class MainActivity extends Activity implements View.OnClickListener, AdsL
                 startActivity(new Intent(activity, SettingsActivity.class));
                 break;
             case R.id.btn_sharing_main:
-                AppLinks.shareApp(activity);
+                AppActions.shareApp(activity);
                 break;
             case R.id.btn_privacy_main:
-                AppLinks.openPrivacyPolicy(activity);
+                AppActions.openPrivacyPolicy(activity);
                 break;
             case R.id.btn_topapps_main:
                 startActivity(new Intent(activity, MoreAppsActivity.class));
                 break;
             case R.id.btn_rating_main:
-                AppLinks.rateApp(activity);
+                AppActions.rateApp(activity);
                 break;
         }
     }
 
     @Override
-    public void onAdsLoaded(ArrayList<AdsLoader.AppInfo> list) {
+    public void onAdsLoaded(ArrayList<AdsFetcher.AppInfo> list) {
         // With an empty list the ads layout keeps its layout-defined visibility and no adapter is
         // set.
         if (list.size() != 0){

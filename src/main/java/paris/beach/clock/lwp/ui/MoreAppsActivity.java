@@ -18,23 +18,23 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-import paris.beach.clock.lwp.commune.AdsLoader;
-import paris.beach.clock.lwp.commune.AppListAdapter;
+import paris.cross.clock.lwp.commune.AdsFetcher;
+import paris.cross.clock.lwp.commune.AppListAdapter;
 import paris.cross.clock.lwp.R;
 
 /**
- * Full-screen list of other apps from AdsLoader, with a banner and an interstitial shown on exit.
+ * Full-screen list of other apps from AdsFetcher, with a banner and an interstitial shown on exit.
  */
-public class MoreAppsActivity extends AppCompatActivity implements View.OnClickListener, AdsLoader.AdsListener {
+public class MoreAppsActivity extends AppCompatActivity implements View.OnClickListener, AdsFetcher.AdsListener {
     Activity activity;
-    AdsLoader serviceAdsLoader;
+    AdsFetcher serviceAdsLoader;
     RecyclerView servicesList;
     ImageView backButton;
     private InterstitialAd interstitialAd;
     AdRequest adRequest;
     AdView adView;
     /**
-     * Category passed to AdsLoader; it differs from the one MainActivity uses.
+     * Category passed to AdsFetcher; it differs from the one MainActivity uses.
      */
     String adCategory = "2";
     @Override
@@ -51,7 +51,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
         initViews();
         initAds();
         // Created last so the list view and its layout manager are ready for onAdsLoaded.
-        serviceAdsLoader = new AdsLoader(activity, adCategory);
+        serviceAdsLoader = new AdsFetcher(activity, adCategory);
     }
     private void initViews(){
         adView = (AdView)findViewById(R.id.my_adsview);
@@ -72,7 +72,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onAdsLoaded(ArrayList<AdsLoader.AppInfo> list) {
+    public void onAdsLoaded(ArrayList<AdsFetcher.AppInfo> list) {
         if (list.size() != 0){
             AppListAdapter serviceAppsAdapter = new AppListAdapter(activity, list);
             servicesList.setAdapter(serviceAppsAdapter);
