@@ -3,9 +3,9 @@ package paris.birds.clock.lwp.commune;
 import android.app.Activity;
 import android.util.Base64;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.s;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -55,26 +55,26 @@ public class AppAdsFetcher {
         try {
             String decoded = getDecodedString();
             // method 1 is a POST request
-            s stringRequest = new s(1,
+            StringRequest stringRequest = new StringRequest(1,
                     decoded,
-                    new p.b<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             parseResponse(response);
                         }
                     },
-                    new p.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     }) {
                 @Override
-                public String r() {
+                public String getBodyContentType() {
                     return "application/x-www-form-urlencoded; charset=UTF-8";
                 }
 
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("adtype", adType);
                     params.put("packagename", activity.getPackageName());

@@ -3,19 +3,19 @@ package paris.birds.clock.lwp.commune;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.toolbox.k;
-import com.android.volley.toolbox.t;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class AppController extends Application {
 
     public static final String TAG = paris.birds.clock.lwp.commune.AppController.class
             .getSimpleName();
 
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
-    private k imageLoader;
+    private ImageLoader imageLoader;
 
     private static paris.birds.clock.lwp.commune.AppController instance;
 
@@ -29,35 +29,35 @@ public class AppController extends Application {
         instance = this;
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = t.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
 
-    public k getImageLoader() {
+    public ImageLoader getImageLoader() {
         getRequestQueue();
         if (imageLoader == null) {
-            imageLoader = new k(this.requestQueue,
+            imageLoader = new ImageLoader(this.requestQueue,
                     new paris.birds.clock.lwp.commune.BitmapLruCache());
         }
         return this.imageLoader;
     }
 
-    public <T> void addToRequestQueue(n<T> req, String tag) {
-        req.a(TextUtils.isEmpty(tag) ? (Object) TAG : (Object) tag);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? (Object) TAG : (Object) tag);
+        getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueue(n<T> req) {
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag((Object) TAG);
+        getRequestQueue().add(req);
     }
 
     public void cancelPendingRequests(Object tag) {
         if (requestQueue != null) {
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
         }
     }
 }

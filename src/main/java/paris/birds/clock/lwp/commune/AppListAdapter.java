@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 import paris.cross.clock.lwp.R;
 
-public class AppListAdapter extends RecyclerView.a<AppListAdapter.AppViewHolder> {
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
 
     private ArrayList<paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo> apps;
 
@@ -28,28 +28,28 @@ public class AppListAdapter extends RecyclerView.a<AppListAdapter.AppViewHolder>
     }
 
     @Override
-    public AppViewHolder b(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.kuusrb25, parent, false);
         AppViewHolder vh = new AppViewHolder(view);
         return vh;
     }
 
     @Override
-    public void a(final AppViewHolder holder, int position) {
+    public void onBindViewHolder(final AppViewHolder holder, int position) {
 
-        final int i = holder.f();
+        final int i = holder.getAdapterPosition();
 
         paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo appInfo = apps.get(i);
 
-        l
-                .a(activity)
-                .a(appInfo.getIconUrl())
-                .j(R.drawable.ic_trendingapps)
-                .d(R.drawable.ic_trendingapps)
-                .a(holder.appLogo);
+        Glide
+                .with(activity)
+                .load(appInfo.getIconUrl())
+                .placeholder(R.drawable.ic_trendingapps)
+                .error(R.drawable.ic_trendingapps)
+                .into(holder.appLogo);
         holder.appName.setText(appInfo.getName());
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String packageName = apps.get(i).getPackageName();
@@ -59,11 +59,11 @@ public class AppListAdapter extends RecyclerView.a<AppListAdapter.AppViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
-    public class AppViewHolder extends RecyclerView.v {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
         ImageView appLogo;
         TextView appName;
 

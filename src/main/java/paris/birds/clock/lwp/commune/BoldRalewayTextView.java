@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import paris.birds.clock.lwp.style.StyleAttributes;
+import paris.cross.clock.lwp.R;
 
 public class BoldRalewayTextView extends AppCompatTextView {
 
@@ -27,7 +27,7 @@ public class BoldRalewayTextView extends AppCompatTextView {
 
     private void applyTypeface(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleAttributes.MetaStyle);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf"));
             a.recycle();
         }

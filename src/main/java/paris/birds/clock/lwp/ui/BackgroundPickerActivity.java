@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -113,7 +113,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
     /**
      * Fills the strip with one thumbnail per drawable id, in array order.
      */
-    public class BackgroundAdapter extends RecyclerView.a {
+    public class BackgroundAdapter extends RecyclerView.Adapter {
 
         Activity activity;
 
@@ -125,7 +125,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public BackgroundViewHolder b(ViewGroup parent, int viewType) {
+        public BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.okltpsads, parent, false);
@@ -133,37 +133,37 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return mDrawable.length;
         }
 
         @Override
-        public void a(RecyclerView.v hold, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder hold, int position) {
             BackgroundViewHolder holder = (BackgroundViewHolder) hold;
             final int drawableId = mDrawable[position];
 
             // Thumbnails load through the image library so large drawables are not decoded on the
             // UI thread here.
-            l.a(activity)
-                    .a(Integer.valueOf(drawableId))
-                    .a(holder.thumbnail);
+            Glide.with(activity)
+                    .load(Integer.valueOf(drawableId))
+                    .into(holder.thumbnail);
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The holder position is read at click time rather than from the bound
                     // position, so it stays right after rebinding.
-                    int dirResId = mDrawable[holder.f()];
+                    int dirResId = mDrawable[holder.getAdapterPosition()];
                     backgroundView.setBackgroundResource(dirResId);
                     // The stored value is an index into the id array, so reordering that array
                     // changes the saved background.
-                    PrefsHelper.putInt("pref_background_posittion", holder.f(), activity);
+                    PrefsHelper.putInt("pref_background_posittion", holder.getAdapterPosition(), activity);
                 }
             });
 
         }
 
-        class BackgroundViewHolder extends RecyclerView.v {
+        class BackgroundViewHolder extends RecyclerView.ViewHolder {
 
             ImageView thumbnail;
 

@@ -96,19 +96,19 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 			dialAdapter = new DialAdapter(activity, AppActions.dialStyles);
 			dialRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 			dialRecycler.setAdapter(dialAdapter);
-			dialRecycler.d(positionDial);
+			dialRecycler.scrollToPosition(positionDial);
 		}
 		if (AppActions.handStyles.length != 0) {
 			handAdapter = new HandAdapter(activity, AppActions.handStyles);
 			handRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 			handRecycler.setAdapter(handAdapter);
-			handRecycler.d(positionHand);
+			handRecycler.scrollToPosition(positionHand);
 		}
 		if (AppActions.digitStyles.length != 0) {
 			digitAdapter = new DigitAdapter(activity, AppActions.digitStyles);
 			digitRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 			digitRecycler.setAdapter(digitAdapter);
-			digitRecycler.d(positionDigit);
+			digitRecycler.scrollToPosition(positionDigit);
 		}
 
 
@@ -219,8 +219,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 
 					// The preview and the preference use the same index, so what is shown matches
 					// what is stored.
-					dialPreview.setImageResource(dialStyles[holder.f()]);
-					PrefsHelper.putInt("pref_clock_dial", holder.f(), activity);
+					dialPreview.setImageResource(dialStyles[holder.getAdapterPosition()]);
+					PrefsHelper.putInt("pref_clock_dial", holder.getAdapterPosition(), activity);
 
 				}
 			});
@@ -283,8 +283,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 				@Override
 				public void onClick(View view) {
 
-					handPreview.setImageResource(handStyles[holder.f()]);
-					PrefsHelper.putInt("pref_hand_style_posittion", holder.f(), activity);
+					handPreview.setImageResource(handStyles[holder.getAdapterPosition()]);
+					PrefsHelper.putInt("pref_hand_style_posittion", holder.getAdapterPosition(), activity);
 				}
 			});
 		}
@@ -347,8 +347,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 				@Override
 				public void onClick(View view) {
 
-					digitPreview.setImageResource(digitStyles[holder.f()]);
-					PrefsHelper.putInt("pref_digit_style_posittion", holder.f(), activity);
+					digitPreview.setImageResource(digitStyles[holder.getAdapterPosition()]);
+					PrefsHelper.putInt("pref_digit_style_posittion", holder.getAdapterPosition(), activity);
 				}
 			});
 		}

@@ -148,12 +148,13 @@ public class ClockWallpaper extends WallpaperService {
                 if (canvas != null) {
                     if (isPrefreshView) {
                         PrefsHelper.putBooleanFlag("pref_show_data", false, context);
+                        // loadImages leaves the background unscaled, so it runs first and the
+                        // background is scaled after it.
+                        loadImages(context);
                         background = clockAssets.getBackgroundBitmap();
 
                         //MATCHING THE BACKGROUND SIZE TO THE SCREEN SIZE:
                         background = Bitmap.createScaledBitmap(background, surfaceWidth, surfaceHeight, true);
-
-                        loadImages(context);
                     }
                     Calendar time = Calendar.getInstance();
                     // HOUR is 0 to 11, so hours times 30 stays within one turn.
@@ -185,12 +186,13 @@ public class ClockWallpaper extends WallpaperService {
                         boolean secondState = PrefsHelper.getBooleanSetting("pref_show_animation", context);
                         if (secondState) {
                             // Smooth mode adds 0.006 degrees per millisecond, so 15.5 s gives 90 +
-                            // 3 = 93 degrees.
-                            canvas.rotate((seconds * 6) + (((float) milliseconds * 6) / 1000), surfaceWidth / 2, surfaceHeight / 2);
+                            // 3 = 93 degrees. The canvas is still at the minute angle, so that
+                            // angle is subtracted.
+                            canvas.rotate((seconds * 6) + (((float) milliseconds * 6) / 1000) - ((minutes * 6) + (seconds / 10)), surfaceWidth / 2, surfaceHeight / 2);
                             canvas.drawBitmap(secondHand, (surfaceWidth / 2) - (secondHand.getWidth() / 2), (surfaceHeight / 2) - (secondHand.getHeight() / 2), paint);
                         } else {
                             // Ticking mode steps 6 degrees per whole second.
-                            canvas.rotate(seconds * 6, surfaceWidth / 2, surfaceHeight / 2);
+                            canvas.rotate(seconds * 6 - ((minutes * 6) + (seconds / 10)), surfaceWidth / 2, surfaceHeight / 2);
                             canvas.drawBitmap(secondHand, (surfaceWidth / 2) - (secondHand.getWidth() / 2), (surfaceHeight / 2) - (secondHand.getHeight() / 2), paint);
                         }
                     }

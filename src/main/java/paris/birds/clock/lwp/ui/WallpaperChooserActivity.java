@@ -24,10 +24,8 @@ public class WallpaperChooserActivity extends Activity {
 		// the generic chooser.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-			String packageName = ClockWallpaper.class.getPackage().getName();
-			String className = ClockWallpaper.class.getCanonicalName();
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-					new ComponentName(packageName, className));
+					new ComponentName(this, ClockWallpaper.class));
 		} else {
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 		}
