@@ -1,0 +1,113 @@
+package paris.birds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import paris.AppTestRunner;
+import paris.ClockFace;
+import paris.TestSupport;
+import paris.birds.clock.lwp.ui.BackgroundPickerActivity;
+import paris.birds.clock.lwp.ui.ClockSelectionActivity;
+import paris.birds.clock.lwp.ui.ClockWallpaper;
+import paris.birds.clock.lwp.ui.SettingsActivity;
+import paris.cross.clock.lwp.R;
+
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WallpaperTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+    private int color(int drawable, int x, int y) {
+        return ClockFace.color(app, drawable, x, y);
+    }
+
+    private WallpaperService.Engine engine() {
+        return Robolectric.setupService(ClockWallpaper.class).onCreateEngine();
+    }
+
+    /** The hands' angles just before and just after one more frame is drawn. */
+    private static double[][] oneFrame() {
+        double[] before = ClockFace.angles(Calendar.getInstance());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return new double[][]{before, ClockFace.angles(Calendar.getInstance())};
+    }
+
+    @Test
+    public void drawsTheScaledBackgroundDialDigitsAndTickingHandsAtTheCurrentTime() throws Exception {
+        prefs.edit().putBoolean("pref_show_animation", false).commit();
+        Bitmap screen = TestSupport.giveSurface(engine(), 480, 800);
+        double[][] t = oneFrame();
+        double[] before = t[0], after = t[1];
+        ClockFace clock = new ClockFace(screen, 250);
+        double quiet = ClockFace.quietAngle(before);
+
+        assertTrue(ClockFace.near(color(R.drawable.bg_1, 0, 0), screen.getPixel(479, 799)));
+        assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 121, quiet));
+        assertTrue(clock.shows(color(R.drawable.bg_1, 0, 0), 130, quiet));
+        assertTrue(clock.shows(color(R.drawable.digit_1, 128, 18), 108, quiet));
+        assertTrue(clock.shows(color(R.drawable.hand_hour_1, 128, 100), 40, before[0], after[0]));
+        assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
+        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[2], after[2]));
+    }
+
+    @Test
+    public void aSettingsVisitReloadsTheStoredSizeAndSwitches() throws Exception {
+        Bitmap screen = TestSupport.giveSurface(engine(), 480, 800);
+        prefs.edit().putInt("pref_clock_size", 60).putBoolean("pref_show_digit", false).commit();
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        TestSupport.settle();
+        assertFalse(prefs.getBoolean("pref_show_data", true));
+        double[][] t = oneFrame();
+        double[] before = t[0], after = t[1];
+        ClockFace clock = new ClockFace(screen, 340);
+        double quiet = ClockFace.quietAngle(before);
+
+        assertTrue(ClockFace.near(color(R.drawable.bg_1, 0, 0), screen.getPixel(479, 799)));
+        assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 108, quiet));
+        assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
+        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[3], after[3]));
+    }
+
+    @Test
+    public void aStoredIndexPicksTheSameArtInThePickersAndTheWallpaper() throws Exception {
+        prefs.edit().putInt("pref_background_posittion", 1).putInt("pref_clock_dial", 1)
+                .putInt("pref_hand_style_posittion", 1).putInt("pref_digit_style_posittion", 1).commit();
+        Activity picker = Robolectric.buildActivity(BackgroundPickerActivity.class).setup().get();
+        assertEquals(R.drawable.bg_2, PickersTest.art(picker.findViewById(R.id.imageview_bg).getBackground()));
+        Activity style = Robolectric.buildActivity(ClockSelectionActivity.class).setup().get();
+        assertEquals(R.drawable.dial_2, PickersTest.art(style, R.id.img_dial_change));
+        assertEquals(R.drawable.hand_hour_2, PickersTest.art(style, R.id.img_hand_change));
+        assertEquals(R.drawable.digit_2, PickersTest.art(style, R.id.img_digit_change));
+
+        Bitmap screen = TestSupport.giveSurface(engine(), 480, 800);
+        double[][] t = oneFrame();
+        double[] before = t[0], after = t[1];
+        ClockFace clock = new ClockFace(screen, 250);
+        double quiet = ClockFace.quietAngle(before);
+        assertTrue(ClockFace.near(color(R.drawable.bg_2, 0, 0), screen.getPixel(479, 799)));
+        assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
+        assertTrue(clock.shows(color(R.drawable.digit_2, 128, 18), 108, quiet));
+        assertTrue(clock.shows(color(R.drawable.hand_minute_2, 128, 60), 80, before[1], after[1]));
+    }
+}
