@@ -3,9 +3,9 @@ package paris.cloud.clock.lwp.commune;
 import android.app.Activity;
 import android.util.Base64;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.s;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -58,28 +58,28 @@ public class AdLoader {
     private void requestAds() {
         try {
             String adsUrl = decodeAdsUrl();
-            s request =
-                    new s(
+            StringRequest request =
+                    new StringRequest(
                             1,
                             adsUrl,
-                            new p.b<String>() {
+                            new Response.Listener<String>() {
                                 @Override
-                                public void a(String response) {
+                                public void onResponse(String response) {
                                     parseAds(response);
                                 }
                             },
-                            new p.a() {
+                            new Response.ErrorListener() {
                                 @Override
-                                public void a(u error) {
+                                public void onErrorResponse(VolleyError error) {
                                 }
                             }) {
                         @Override
-                        public String r() {
+                        public String getBodyContentType() {
                             return "application/x-www-form-urlencoded; charset=UTF-8";
                         }
 
                         @Override
-                        protected Map<String, String> p() {
+                        protected Map<String, String> getParams() {
                             Map<String, String> params =
                                     new HashMap<>();
                             params.put("adtype", adType);

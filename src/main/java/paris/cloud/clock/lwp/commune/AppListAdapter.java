@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import paris.cross.clock.lwp.R;
 /**
  * Adapter to show list of other apps in playstore
  */
-public class AppListAdapter extends RecyclerView.a<AppListAdapter.AppViewHolder> {
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
 
     private ArrayList<AdLoader.AdItem> apps;
     private Activity activity;
@@ -30,25 +30,25 @@ public class AppListAdapter extends RecyclerView.a<AppListAdapter.AppViewHolder>
     }
 
     @Override
-    public AppViewHolder b(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.kuusrb25, parent, false);
         return new AppViewHolder(view);
     }
 
     @Override
-    public void a(AppViewHolder holder, final int i) {
+    public void onBindViewHolder(AppViewHolder holder, final int i) {
 
-        final int position = holder.f();
+        final int position = holder.getAdapterPosition();
         final AdLoader.AdItem app = apps.get(position);
 
-        l.a(activity)
-                .a(app.getIconUrl())
-                .j(R.drawable.ic_trendingapps)
-                .d(R.drawable.ic_trendingapps)
-                .a(holder.iconView);
+        Glide.with(activity)
+                .load(app.getIconUrl())
+                .placeholder(R.drawable.ic_trendingapps)
+                .error(R.drawable.ic_trendingapps)
+                .into(holder.iconView);
         holder.nameView.setText(app.getAppName());
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String packageName = AppListAdapter.this.apps.get(position).getPackageName();
@@ -60,11 +60,11 @@ public class AppListAdapter extends RecyclerView.a<AppListAdapter.AppViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.apps.size();
     }
 
-    public class AppViewHolder extends RecyclerView.v {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iconView;
         TextView nameView;

@@ -3,10 +3,10 @@ package paris.cloud.clock.lwp.commune;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 
 public class BitmapLruCache extends LruCache<String, Bitmap>
-        implements k.b {
+        implements ImageLoader.ImageCache {
 
     public BitmapLruCache() {
         this(getDefaultCacheSize());
@@ -34,12 +34,12 @@ public class BitmapLruCache extends LruCache<String, Bitmap>
     }
 
     @Override
-    public Bitmap a(String key) {
+    public Bitmap getBitmap(String key) {
         return this.get(key);
     }
 
     @Override
-    public void a(String key, Bitmap bitmap) {
+    public void putBitmap(String key, Bitmap bitmap) {
         this.put(key, bitmap);
     }
 }

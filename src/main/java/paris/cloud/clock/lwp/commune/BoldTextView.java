@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import paris.cloud.clock.lwp.res.Styleables;
+import paris.cross.clock.lwp.R;
 
 public class BoldTextView extends AppCompatTextView {
     public BoldTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -26,7 +26,7 @@ public class BoldTextView extends AppCompatTextView {
 
     private void applyTypeface(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleables.MetaStyle);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
             Typeface typeface =
                     Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
             setTypeface(typeface);

@@ -220,11 +220,11 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
 
                     // The position is read from the holder at click time, not from the position
                     // captured at bind time, so the click uses the row's current place.
-                    int selectedBackground = backgroundIds[holder.f()];
+                    int selectedBackground = backgroundIds[holder.getAdapterPosition()];
                     backgroundView.setBackgroundResource(selectedBackground);
                     // The key is spelled "posittion". Anything reading this preference must use
                     // the same spelling.
-                    PrefUtils.saveInt("pref_background_posittion", holder.f(), activity);
+                    PrefUtils.saveInt("pref_background_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }

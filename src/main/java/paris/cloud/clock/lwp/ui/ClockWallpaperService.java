@@ -158,9 +158,11 @@ public class ClockWallpaperService extends WallpaperService {
 
                     if (restart){
                         PrefUtils.commitBoolean("pref_show_data",false,context);
+                        loadBitmaps(context);
+                        // loadBitmaps leaves the background unscaled, so it is scaled to the
+                        // surface after the reload.
                         backgroundBitmap = Bitmap.createScaledBitmap(bitmapLoader.getBackgroundBitmap(),
                                 surfaceWidth, surfaceHeight, true);
-                        loadBitmaps(context);
                     }
                     Calendar cal = Calendar.getInstance();
                     // HOUR is 0 to 11, so 30 degrees per hour covers the dial once every 12 hours.
