@@ -51,7 +51,7 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.digit_1, 128, 18), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_hour_1, 128, 100), 40, before[0], after[0]));
         assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, sweep(before[2], after[2], 6)));
+        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[2], after[2]));
     }
 
     @Test
@@ -72,15 +72,7 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 121, quiet));
         assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, sweep(before[3], after[3], 0.5)));
+        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[3], after[3]));
     }
 
-    /** The angles a hand passes between two readings of the time, a slow host taking seconds between them. */
-    private static double[] sweep(double from, double to, double step) {
-        double[] angles = new double[(int) (((to - from + 360) % 360) / step) + 1];
-        for (int i = 0; i < angles.length; i++) {
-            angles[i] = from + i * step;
-        }
-        return angles;
-    }
 }

@@ -45,14 +45,6 @@ public class WallpaperTest {
         return ClockFace.color(app, drawable, x, y);
     }
 
-    /** The smooth second hand's angles from one reading to the next, a quarter degree apart. */
-    private static double[] sweep(double from, double to) {
-        double[] angles = new double[(int) (((to - from + 360) % 360) * 4) + 1];
-        for (int i = 0; i < angles.length; i++) {
-            angles[i] = from + i / 4.0;
-        }
-        return angles;
-    }
 
     @Test
     public void aSettingsVisitReloadsTheStoredSizeAndSwitches() throws Exception {
@@ -73,7 +65,7 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 121, quiet));
         assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, sweep(before[3], after[3])));
+        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[3], after[3]));
     }
 
     @Test

@@ -37,14 +37,6 @@ public class WallpaperTest {
         return ClockFace.color(app, drawable, x, y);
     }
 
-    /** The angles a second hand passes through between two readings of the time (the frames lag under load). */
-    private static double[] sweep(double from, double to) {
-        double[] angles = new double[(int) (((to - from + 360) % 360) * 4) + 1];
-        for (int i = 0; i < angles.length; i++) {
-            angles[i] = from + i * 0.25;
-        }
-        return angles;
-    }
 
     @Test
     public void drawsTheScaledBackgroundDialDigitsAndTickingHandsAtTheCurrentTime() throws Exception {
@@ -62,7 +54,7 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.digit_1, 128, 18), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_hour_1, 128, 100), 40, before[0], after[0]));
         assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, sweep(before[2], after[2])));
+        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[2], after[2]));
     }
 
     @Test
@@ -84,7 +76,7 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
         assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_minute_2, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, sweep(before[3], after[3])));
+        assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, before[3], after[3]));
     }
 
     @Test

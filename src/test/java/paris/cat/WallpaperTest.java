@@ -38,15 +38,6 @@ public class WallpaperTest {
         return ClockFace.color(app, drawable, x, y);
     }
 
-    /** The smooth second hand's angles between two readings, every half degree. */
-    private static double[] sweep(double from, double to) {
-        to += to < from ? 360 : 0;
-        double[] angles = new double[(int) ((to - from) * 2) + 2];
-        for (int i = 0; i < angles.length; i++) {
-            angles[i] = Math.min(from + i * 0.5, to);
-        }
-        return angles;
-    }
 
     private Bitmap wallpaper() throws Exception {
         WallpaperService.Engine engine = Robolectric.setupService(ClockWallpaperService.class).onCreateEngine();
@@ -89,7 +80,7 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
         assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_minute_2, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, sweep(before[3], after[3])));
+        assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, before[3], after[3]));
     }
 
     @Test

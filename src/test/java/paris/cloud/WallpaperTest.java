@@ -38,14 +38,6 @@ public class WallpaperTest {
         return ClockFace.color(app, drawable, x, y);
     }
 
-    /** The second hand stands where it was at the last frame: every half degree between two readings. */
-    private static double[] between(double from, double to) {
-        double[] angles = new double[(int) (((to - from + 360) % 360) * 2) + 2];
-        for (int i = 0; i < angles.length; i++) {
-            angles[i] = Math.min(from + i * 0.5, from + (to - from + 360) % 360);
-        }
-        return angles;
-    }
 
     @Test
     public void drawsTheScaledBackgroundDialDigitsAndTickingHandsAtTheCurrentTime() throws Exception {
@@ -63,7 +55,7 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.digit_1, 128, 18), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_hour_1, 128, 100), 40, before[0], after[0]));
         assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, between(before[2], after[2])));
+        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[2], after[2]));
     }
 
     @Test
@@ -86,6 +78,6 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
         assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_minute_2, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, between(before[3], after[3])));
+        assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, before[3], after[3]));
     }
 }
