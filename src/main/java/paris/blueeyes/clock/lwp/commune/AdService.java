@@ -71,14 +71,14 @@ public class AdService {
             {
 
                 @Override
-                public String r() {
+                public String getBodyContentType() {
                     return "application/x-www-form-urlencoded; charset=UTF-8";
                 }
                 /**
                  * Form parameters sent with the request
                  * */
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("adtype", adType);
                     params.put("packagename", activity.getPackageName());

@@ -54,13 +54,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(final AppViewHolder holder, int position_) {
-        final int pos = holder.f();
+        final int pos = holder.getAdapterPosition();
 
         AdService.AppInfo app = apps.get(pos);
         Glide.with(activity)
                 .load(app.getIconUrl())
-                .j(R.drawable.ic_trendingapps)
-                .d(R.drawable.ic_trendingapps)
+                .placeholder(R.drawable.ic_trendingapps)
+                .error(R.drawable.ic_trendingapps)
                 .into(holder.logoView);
 
         holder.nameView.setText(app.getName());

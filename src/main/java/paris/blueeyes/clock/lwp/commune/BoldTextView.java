@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import paris.blueeyes.clock.lwp.res.StyleableAttrs;
+import paris.cross.clock.lwp.R;
 
 public class BoldTextView extends AppCompatTextView {
     public BoldTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -26,7 +26,7 @@ public class BoldTextView extends AppCompatTextView {
 
     private void initTypeface(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.MetaStyle);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf"));
             a.recycle();
         }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import paris.blueeyes.clock.lwp.res.StyleableAttrs;
+import paris.cross.clock.lwp.R;
 
 public class RegularTextView extends AppCompatTextView {
     public RegularTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -26,7 +26,7 @@ public class RegularTextView extends AppCompatTextView {
 
     private void initTypeface(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.MetaStyle);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf"));
             a.recycle();
         }

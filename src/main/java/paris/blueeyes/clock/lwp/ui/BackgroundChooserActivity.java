@@ -150,11 +150,11 @@ public class BackgroundChooserActivity extends AppCompatActivity implements
 				public void onClick(View v) {
 					// The position is read from the holder at click time rather than from the bind
 					// position, because recycled holders may have moved since binding.
-					int resId = backgroundIds[holder.f()];
+					int resId = backgroundIds[holder.getAdapterPosition()];
 					backgroundView.setBackgroundResource(resId);
 					// Only the index into backgroundIds is stored, so reordering that array
 					// changes which background a saved choice points to.
-					Prefs.setInt("pref_background_posittion", holder.f(),
+					Prefs.setInt("pref_background_posittion", holder.getAdapterPosition(),
 							activity);
 				}
 			});

@@ -157,10 +157,12 @@ public class ClockWallpaperService extends WallpaperService {
 						// The flag is cleared before reloading, so the reload happens once per
 						// settings change and not on every frame.
 						Prefs.setOption("pref_show_data", false, context);
+						loadBitmaps(context);
+						// loadBitmaps leaves the background unscaled, so it is scaled to the
+						// screen after the reload.
 						backgroundBitmap = Bitmap.createScaledBitmap(
 								resourceProvider.getBackgroundBitmap(), screenWidth,
 								screenHeight, true);
-						loadBitmaps(context);
 					}
 					Calendar calendar = Calendar.getInstance();
 					// HOUR is the 12-hour field (0 to 11), so 30 degrees per hour covers one full
@@ -211,8 +213,9 @@ public class ClockWallpaperService extends WallpaperService {
 							// if animation enabled
 							// calculate rotation
 							float secondRotation = (millis * 6.0f / 1000.0f) + (seconds * 6);
-							// rotate canvas
-							canvas.rotate(secondRotation, (screenWidth / 2),
+							// rotate canvas; the hour and minute rotations already on it are
+							// subtracted to leave the second hand at its own angle
+							canvas.rotate(secondRotation - ((minutes * 6) + (seconds / 10)), (screenWidth / 2),
 									(screenHeight / 2));
 							// draw second hand
 							canvas.drawBitmap(secondHandBitmap,
@@ -222,9 +225,9 @@ public class ClockWallpaperService extends WallpaperService {
 											- (secondHandBitmap.getHeight() / 2),
 									paint);
 						} else {
-							// Without animation the hand jumps 6 degrees per whole second; this
-							// too adds to the minute rotation already on the canvas.
-							rotation = 6 * seconds;
+							// Without animation the hand jumps 6 degrees per whole second; the
+							// minute rotation already on the canvas is subtracted here too.
+							rotation = 6 * seconds - ((minutes * 6) + (seconds / 10));
 							canvas.rotate(rotation, (screenWidth / 2),
 									(screenHeight / 2));
 							canvas.drawBitmap(secondHandBitmap,
