@@ -3,9 +3,10 @@ package paris.buddha.clock.lwp.commune;
 import android.app.Activity;
 import android.util.Base64;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.s;
-import com.android.volley.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -55,21 +56,20 @@ public class AdAppsFetcher {
         try {
 
             String url = getServiceUrl();
-            // method 1 is POST
-            s request = new s(1, url,
-                    new p.b<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, url,
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String s) {
+                        public void onResponse(String s) {
                             parseResponse(s);
                         }
-                    }, new p.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             }){
                 @Override
-                public String r() {
+                public String getBodyContentType() {
                     return "application/x-www-form-urlencoded; charset=UTF-8";
                 }
 
@@ -77,7 +77,7 @@ public class AdAppsFetcher {
                  * Form parameters sent with the request
                  * */
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("adtype", adType);
                     headers.put("packagename", activity.getPackageName());

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 import paris.cross.clock.lwp.R;
 
-public class AppsAdapter extends RecyclerView.a {
+public class AppsAdapter extends RecyclerView.Adapter {
     private ArrayList<AdAppsFetcher.AppInfo> apps;
     private Activity activity;
 
@@ -26,7 +26,7 @@ public class AppsAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.kuusrb25,parent,false);
         AppViewHolder avh = new AppViewHolder(v);
@@ -34,17 +34,17 @@ public class AppsAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.v vh, final int position) {
-        final int adapterPosition = vh.f();
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, final int position) {
+        final int adapterPosition = vh.getAdapterPosition();
         AppViewHolder holder = (AppViewHolder) vh;
         AdAppsFetcher.AppInfo apps1 = apps.get(adapterPosition);
-        l.a(activity)
-                .a(apps1.getIconUrl())
-                .j(R.drawable.ic_trendingapps)
-                .d(R.drawable.ic_trendingapps)
-                .a(holder.appLogo);
+        Glide.with(activity)
+                .load(apps1.getIconUrl())
+                .placeholder(R.drawable.ic_trendingapps)
+                .error(R.drawable.ic_trendingapps)
+                .into(holder.appLogo);
         holder.appName.setText(apps1.getName());
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdAppsFetcher.AppInfo app = apps.get(adapterPosition);
@@ -56,12 +56,12 @@ public class AppsAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
 
-    public class AppViewHolder extends RecyclerView.v{
+    public class AppViewHolder extends RecyclerView.ViewHolder{
         ImageView appLogo;
         TextView appName;
 

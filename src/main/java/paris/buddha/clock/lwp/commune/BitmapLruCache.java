@@ -3,10 +3,10 @@ package paris.buddha.clock.lwp.commune;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.ImageLoader;
 
 @SuppressWarnings("deprecation")
-public class BitmapLruCache extends LruCache<String, Bitmap> implements k.b {
+public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
 	@Override
 	protected int sizeOf(String key, Bitmap value) {
@@ -33,12 +33,12 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements k.b {
 	}
 
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		return get(url);
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		put(url, bitmap);
 	}
 

@@ -209,11 +209,11 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
                 public void onClick(View view) {
                     // Reads the position when the tap happens rather than capturing the bind-time
                     // position, because holders are reused for other rows.
-                    final int selectId = backgroundIds[holder.f()];
+                    final int selectId = backgroundIds[holder.getAdapterPosition()];
                     backgroundView.setBackgroundResource(selectId);
                     // The stored value is the list position, not the resource id, so it only stays
                     // valid while AppLinks.backgroundIds keeps the same order.
-                    Prefs.putInt("pref_background_posittion", holder.f(), activity);
+                    Prefs.putInt("pref_background_posittion", holder.getAdapterPosition(), activity);
                 }
             });
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -94,9 +94,9 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 
         // Indices into the AppLinks style arrays. A stored index outside an array's range throws
         // an exception on the lookups below.
-        int dialPosition = Prefs.getInt9("pref_clock_dial",activity);
-        int handPosition = Prefs.getInt9("pref_hand_style_posittion",activity);
-        int digitPosition = Prefs.getInt9("pref_digit_style_posittion",activity);
+        int dialPosition = Prefs.getInt("pref_clock_dial",activity);
+        int handPosition = Prefs.getInt("pref_hand_style_posittion",activity);
+        int digitPosition = Prefs.getInt("pref_digit_style_posittion",activity);
 
         // Indexes the arrays before the length checks below, so an empty style array fails here
         // first.
@@ -110,7 +110,7 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             dialList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             dialList.setAdapter(dialAdapter);
             // Scrolls each list so the currently stored style is visible.
-            dialList.d(dialPosition);
+            dialList.scrollToPosition(dialPosition);
         }
 
         if(AppLinks.handStyles.length != 0)
@@ -118,7 +118,7 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             handAdapter = new HandAdapter(activity, AppLinks.handStyles);
             handList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             handList.setAdapter(handAdapter);
-            handList.d(handPosition);
+            handList.scrollToPosition(handPosition);
         }
 
         if(AppLinks.digitStyles.length != 0)
@@ -126,7 +126,7 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
             digitAdapter = new DigitAdapter(activity, AppLinks.digitStyles);
             digitList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             digitList.setAdapter(digitAdapter);
-            digitList.d(digitPosition);
+            digitList.scrollToPosition(digitPosition);
         }
     }
 
@@ -295,15 +295,15 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
         public void bindStyle(final DialViewHolder holder, int position) {
             final int style = styles[position];
             // Loads the style drawable into the row image through the image library.
-            l.a(activity).a(style).a(holder.image);
+            Glide.with(activity).load(style).into(holder.image);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
                 {
                     // Reads the holder's current position at click time, not the bound position,
                     // because a recycled holder may now show a different item.
-                    dialImage.setImageResource(styles[holder.f()]);
-                    Prefs.putInt("pref_clock_dial", holder.f(),activity);
+                    dialImage.setImageResource(styles[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_clock_dial", holder.getAdapterPosition(),activity);
                 }
             });
         }
@@ -350,13 +350,13 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 
         public void bindStyle(final HandViewHolder holder, int position) {
             final int style = styles[position];
-            l.a(activity).a(style).a(holder.image);
+            Glide.with(activity).load(style).into(holder.image);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    handImage.setImageResource(styles[holder.f()]);
-                    Prefs.putInt("pref_hand_style_posittion", holder.f(), activity);
+                    handImage.setImageResource(styles[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_hand_style_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }
@@ -405,13 +405,13 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 
         public void bindStyle(final DigitViewHolder holder, int position) {
             final int style = styles[position];
-            l.a(activity).a(style).a(holder.image);
+            Glide.with(activity).load(style).into(holder.image);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
                 {
-                    digitImage.setImageResource(styles[holder.f()]);
-                    Prefs.putInt("pref_digit_style_posittion", holder.f(), activity);
+                    digitImage.setImageResource(styles[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_digit_style_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }

@@ -45,10 +45,8 @@ public class ClockWallpaperService extends WallpaperService {
         backgroundBitmap = imageAssets.getBackgroundBitmap();
         faceBitmap = imageAssets.getDialBitmap();
         hourHandBitmap = imageAssets.getHandBitmap();
-        // The minute field takes the provider's second-hand bitmap and the second field takes its
-        // minute-hand bitmap, so each hand draws with the other's image.
-        minuteHandBitmap = imageAssets.getSecondHandBitmap();
-        secondHandBitmap = imageAssets.getMinuteHandBitmap();
+        minuteHandBitmap = imageAssets.getMinuteHandBitmap();
+        secondHandBitmap = imageAssets.getSecondHandBitmap();
         digitBitmap = imageAssets.getDigitBitmap();
         // Clock size in dp is 160 plus three times the stored size preference. A stored 30 gives
         // 160 + 90 = 250 dp, which is 500 px at density 2.0.
@@ -127,10 +125,10 @@ public class ClockWallpaperService extends WallpaperService {
                     // Settings changed: clear the flag and reload all bitmaps once
                     if(isNeedRefreshData){
                         Prefs.putBooleanToggle("pref_show_data",false,context);
-                        // Rescales the background to the last surface size so it matches what
-                        // onSurfaceChanged would produce.
-                        ClockWallpaperService.this.backgroundBitmap = Bitmap.createScaledBitmap(imageAssets.getBackgroundBitmap(), screenWidth, screenHeight, true);
                         ClockWallpaperService.this.loadBitmaps(context);
+                        // loadBitmaps leaves the background unscaled, so it is rescaled to the
+                        // last surface size afterwards, as onSurfaceChanged would produce.
+                        ClockWallpaperService.this.backgroundBitmap = Bitmap.createScaledBitmap(imageAssets.getBackgroundBitmap(), screenWidth, screenHeight, true);
                     }
                     Calendar calendar = Calendar.getInstance();
                     // Calendar.HOUR is 0 to 11, so each hour maps to 30 degrees of a 360-degree
@@ -157,13 +155,13 @@ public class ClockWallpaperService extends WallpaperService {
                     c.drawBitmap(minuteHandBitmap, (screenWidth/2)-(minuteHandBitmap.getWidth()/2), (screenHeight/2)-(minuteHandBitmap.getHeight()/2), paint);
                     if(Prefs.getBooleanWithDefaultTrue("pref_show_second",context)){
                         if(Prefs.getBooleanTrueByDefault("pref_show_animation",context)){
-                            // The same rule applies again: this rotation is added on top of the
-                            // minute angle already applied, not set from zero. The millis term
-                            // moves the hand by up to 6 degrees between ticks.
-                            c.rotate((seconds * 6) + (millis * 6.0f) / 1000, screenWidth / 2, screenHeight / 2);
+                            // The same rule applies again: the minute angle already applied is
+                            // subtracted, so the second hand stands at its absolute angle. The
+                            // millis term moves the hand by up to 6 degrees between ticks.
+                            c.rotate((seconds * 6) + (millis * 6.0f) / 1000 - ((minutes * 6) + (seconds / 10)), screenWidth / 2, screenHeight / 2);
                             c.drawBitmap(secondHandBitmap, (screenWidth/2)-(secondHandBitmap.getWidth()/2), (screenHeight/2)-(secondHandBitmap.getHeight()/2), paint);
                         }else {
-                            c.rotate((seconds * 6), screenWidth / 2, screenHeight / 2);
+                            c.rotate((seconds * 6) - ((minutes * 6) + (seconds / 10)), screenWidth / 2, screenHeight / 2);
                             c.drawBitmap(secondHandBitmap, (screenWidth/2)-(secondHandBitmap.getWidth()/2), (screenHeight/2)-(secondHandBitmap.getHeight()/2), paint);
                         }
                     }

@@ -29,9 +29,7 @@ public class WallpaperPickerActivity extends Activity
         {
             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
-            String packageName = ClockWallpaperService.class.getPackage().getName();
-            String className = ClockWallpaperService.class.getCanonicalName();
-            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(packageName, className));
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, ClockWallpaperService.class));
         }
         else
         {
