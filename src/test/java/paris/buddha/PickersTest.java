@@ -44,8 +44,10 @@ public class PickersTest {
         return ((BitmapDrawable) drawable).getBitmap().getPixel(128, y) == ClockFace.color(app, art, 128, y);
     }
 
-    private boolean previews(Activity screen, int image, int art, int y) {
-        return shows(((ImageView) screen.findViewById(image)).getDrawable(), art, y);
+    private void previewsTheSecondStyles(Activity styles) {
+        assertTrue(shows(((ImageView) styles.findViewById(R.id.img_dial_change)).getDrawable(), R.drawable.dial_2, 128));
+        assertTrue(shows(((ImageView) styles.findViewById(R.id.img_hand_change)).getDrawable(), R.drawable.hand_hour_2, 100));
+        assertTrue(shows(((ImageView) styles.findViewById(R.id.img_digit_change)).getDrawable(), R.drawable.digit_2, 18));
     }
 
     private void tapSecondRow(Activity screen, int list, int rowImage) {
@@ -89,9 +91,7 @@ public class PickersTest {
         assertEquals(1, prefs.getInt("pref_clock_dial", 0));
         assertEquals(1, prefs.getInt("pref_hand_style_posittion", 0));
         assertEquals(1, prefs.getInt("pref_digit_style_posittion", 0));
-        assertTrue(previews(styles, R.id.img_dial_change, R.drawable.dial_2, 128));
-        assertTrue(previews(styles, R.id.img_hand_change, R.drawable.hand_hour_2, 100));
-        assertTrue(previews(styles, R.id.img_digit_change, R.drawable.digit_2, 18));
+        previewsTheSecondStyles(styles);
         saveCloses(styles, R.id.btn_save_clockselection, "Clock Theme Set Successfully");
     }
 
@@ -101,9 +101,7 @@ public class PickersTest {
                 .putInt("pref_hand_style_posittion", 1).putInt("pref_digit_style_posittion", 1).commit();
         ClockSelectionActivity styles = Robolectric.buildActivity(ClockSelectionActivity.class).setup().get();
         assertTrue(shows(styles.findViewById(R.id.img_bg_clockselection).getBackground(), R.drawable.bg_2, 128));
-        assertTrue(previews(styles, R.id.img_dial_change, R.drawable.dial_2, 128));
-        assertTrue(previews(styles, R.id.img_hand_change, R.drawable.hand_hour_2, 100));
-        assertTrue(previews(styles, R.id.img_digit_change, R.drawable.digit_2, 18));
+        previewsTheSecondStyles(styles);
 
         double[] before = ClockFace.angles(Calendar.getInstance());
         Bitmap screen = TestSupport.giveSurface(Robolectric.setupService(ClockWallpaperService.class).onCreateEngine(), 480, 800);

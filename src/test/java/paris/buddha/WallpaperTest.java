@@ -2,14 +2,17 @@ package paris.buddha;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.widget.SeekBar;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -71,7 +74,7 @@ public class WallpaperTest {
         settings.findViewById(R.id.chk_showdigit).performClick();
         engine.onVisibilityChanged(true);
         double[] before = ClockFace.angles(Calendar.getInstance());
-        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         double[] after = ClockFace.angles(Calendar.getInstance());
         ClockFace clock = new ClockFace(screen, 340);
         double quiet = ClockFace.quietAngle(before);
@@ -80,10 +83,10 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 121, quiet));
         assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        // The smooth hand sweeps on while frames are drawn: any angle it passed since before.
-        double[] swept = new double[100];
-        for (int i = 0; i < 100; i++) {
-            swept[i] = before[3] + i * ((after[3] - before[3] + 360) % 360) / 99;
+        // The smooth hand moves on while the frames are drawn: any angle it passed meanwhile.
+        double[] swept = new double[20];
+        for (int i = 0; i < 20; i++) {
+            swept[i] = before[3] + i * ((after[3] - before[3] + 360) % 360) / 19;
         }
         assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, swept));
     }
