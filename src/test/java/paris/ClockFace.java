@@ -42,13 +42,14 @@ public final class ClockFace {
     }
 
     /**
-     * Whether the colour is found at that radius within a degree of the angle, or of the arc swept
+     * Whether the colour is found at that radius within 5 pixels of the angle, or of the arc swept
      * from the first angle to the second (a hand's angles read before and after the frame was
-     * drawn); the degree allows for a thin hand's width and for pixel rounding.
+     * drawn): a thin hand drawn over a wider one leaves the wider one's edges showing.
      */
     public boolean shows(int color, double radius, double from, double... to) {
-        double end = (to.length == 0 ? from : to[0] < from ? to[0] + 360 : to[0]) + 1;
-        for (double angle = from - 1; angle <= end + 0.25; angle += 0.5) {
+        double slack = Math.toDegrees(Math.atan(5 / (radius * size / 256)));
+        double end = (to.length == 0 ? from : to[0] < from ? to[0] + 360 : to[0]) + slack;
+        for (double angle = from - slack; angle <= end + 0.25; angle += 0.5) {
             if (near(color, at(radius, Math.min(angle, end)))) {
                 return true;
             }
