@@ -83,11 +83,6 @@ public class WallpaperTest {
         assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 121, quiet));
         assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 108, quiet));
         assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        // The smooth hand moves on while the frames are drawn: any angle it passed meanwhile.
-        double[] swept = new double[20];
-        for (int i = 0; i < 20; i++) {
-            swept[i] = before[3] + i * ((after[3] - before[3] + 360) % 360) / 19;
-        }
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, swept));
+        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[3], after[3]));
     }
 }
