@@ -20,9 +20,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import paris.blue.clock.lwp.commune.AppActions;
-import paris.blue.clock.lwp.commune.AppPreferences;
-import paris.blue.clock.lwp.commune.ClockBitmapProvider;
+import paris.cross.clock.lwp.commune.AppActions;
+import paris.cross.clock.lwp.commune.PrefUtils;
+import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 import paris.cross.clock.lwp.R;
 
 /**
@@ -40,7 +40,7 @@ public class BackgroundPickerActivity extends AppCompatActivity
     TextView saveButton;
     BackgroundAdapter backgroundAdapter;
     AdRequest adRequest;
-    ClockBitmapProvider backgroundHelper;
+    WallpaperBitmaps backgroundHelper;
     private InterstitialAd interstitialAd;
 
 
@@ -53,7 +53,7 @@ public class BackgroundPickerActivity extends AppCompatActivity
         setContentView(R.layout.xcdhibxl);
         activity = this;
         adRequest = new AdRequest.Builder().build();
-        backgroundHelper = new ClockBitmapProvider(activity);
+        backgroundHelper = new WallpaperBitmaps(activity);
         bindViews();
         loadAds();
     }
@@ -72,8 +72,8 @@ public class BackgroundPickerActivity extends AppCompatActivity
 
         previewImage.setBackgroundResource(selectedResourceId);
         // With an empty id array no adapter is attached and the list stays blank.
-        if (AppActions.backgroundResIds.length != 0) {
-            backgroundAdapter = new BackgroundAdapter(activity, AppActions.backgroundResIds);
+        if (AppActions.backgroundIds.length != 0) {
+            backgroundAdapter = new BackgroundAdapter(activity, AppActions.backgroundIds);
             backgroundList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             backgroundList.setAdapter(backgroundAdapter);
         }
@@ -208,11 +208,11 @@ public class BackgroundPickerActivity extends AppCompatActivity
                 public void onClick(View v) {
                     // The position is read at click time from the holder instead of the bound
                     // position, since it may have shifted since binding.
-                    int resourceId = backgroundIds[holder.f()];
+                    int resourceId = backgroundIds[holder.getAdapterPosition()];
                     previewImage.setBackgroundResource(resourceId);
                     // Stores the list index, not the resource id, so it depends on the order of
-                    // AppActions.backgroundResIds staying the same.
-                    AppPreferences.setInt("pref_background_posittion", holder.f(), activity);
+                    // AppActions.backgroundIds staying the same.
+                    PrefUtils.setIntPref("pref_background_posittion", holder.getAdapterPosition(), activity);
 
                 }
             });

@@ -19,9 +19,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import paris.blue.clock.lwp.commune.AppActions;
-import paris.blue.clock.lwp.commune.AppPreferences;
-import paris.blue.clock.lwp.commune.ClockBitmapProvider;
+import paris.cross.clock.lwp.commune.AppActions;
+import paris.cross.clock.lwp.commune.PrefUtils;
+import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 import paris.cross.clock.lwp.R;
 
 /**
@@ -38,7 +38,7 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
     ImageView backgroundImage;
     TextView dialTab, handTab, digitTab;
     RecyclerView dialList, handList, digitList;
-    ClockBitmapProvider clockRenderer;
+    WallpaperBitmaps clockRenderer;
     DialAdapter dialAdapter;
     HandStyleAdapter handAdapter;
     DigitStyleAdapter digitAdapter;
@@ -55,7 +55,7 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.odxcdhssxl);
         activity = this;
         adRequest = new AdRequest.Builder().build();
-        clockRenderer = new ClockBitmapProvider(activity);
+        clockRenderer = new WallpaperBitmaps(activity);
         initViews();
         loadAds();
     }
@@ -90,43 +90,43 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
         // Saved positions index straight into the AppActions arrays. A stored value at or beyond
         // an array's length throws ArrayIndexOutOfBoundsException here, before the length checks
         // below. For example, a digit position of 5 needs at least 6 digit ids.
-        int dialPosition = AppPreferences.getInt6("pref_clock_dial",
+        int dialPosition = PrefUtils.getIntPref("pref_clock_dial",
                 activity);
-        int handPosition = AppPreferences.getInt6("pref_hand_style_posittion",
+        int handPosition = PrefUtils.getIntPref("pref_hand_style_posittion",
                 activity);
-        int digitPosition = AppPreferences.getInt6(
+        int digitPosition = PrefUtils.getIntPref(
                 "pref_digit_style_posittion", activity);
 
-        dialPreview.setImageResource(AppActions.dialIds[dialPosition]);
-        handPreview.setImageResource(AppActions.handIds[handPosition]);
-        digitPreview.setImageResource(AppActions.digitIds[digitPosition]);
+        dialPreview.setImageResource(AppActions.dialStyles[dialPosition]);
+        handPreview.setImageResource(AppActions.handStyles[handPosition]);
+        digitPreview.setImageResource(AppActions.digitStyles[digitPosition]);
 
         // With an empty array no adapter or layout manager is set, so that list stays empty. The
         // preview lines above would already have failed for that array.
-        if (AppActions.dialIds.length != 0) {
+        if (AppActions.dialStyles.length != 0) {
             dialAdapter = new DialAdapter(activity,
-                    AppActions.dialIds);
+                    AppActions.dialStyles);
             dialList.setLayoutManager(new LinearLayoutManager(activity,
                     LinearLayoutManager.HORIZONTAL, false));
             dialList.setAdapter(dialAdapter);
             // This is called with the saved position, so the list can open at the current choice.
-            dialList.d(dialPosition);
+            dialList.scrollToPosition(dialPosition);
         }
-        if (AppActions.handIds.length != 0) {
+        if (AppActions.handStyles.length != 0) {
             handAdapter = new HandStyleAdapter(activity,
-                    AppActions.handIds);
+                    AppActions.handStyles);
             handList.setLayoutManager(new LinearLayoutManager(activity,
                     LinearLayoutManager.HORIZONTAL, false));
             handList.setAdapter(handAdapter);
-            handList.d(handPosition);
+            handList.scrollToPosition(handPosition);
         }
-        if (AppActions.digitIds.length != 0) {
+        if (AppActions.digitStyles.length != 0) {
             digitAdapter = new DigitStyleAdapter(activity,
-                    AppActions.digitIds);
+                    AppActions.digitStyles);
             digitList.setLayoutManager(new LinearLayoutManager(activity,
                     LinearLayoutManager.HORIZONTAL, false));
             digitList.setAdapter(digitAdapter);
-            digitList.d(digitPosition);
+            digitList.scrollToPosition(digitPosition);
         }
 
     }
@@ -284,7 +284,7 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
         }
 
         /**
-         * The click reads the position from holder.f() at tap time instead of using the captured
+         * The click reads the position from holder.getAdapterPosition() at tap time instead of using the captured
          * position, because a recycled holder may since show another item.
          */
         public void bindHolder(final DialViewHolder holder, int position) {
@@ -294,11 +294,11 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialPreview.setImageResource(styleResIds[holder.f()]);
+                    dialPreview.setImageResource(styleResIds[holder.getAdapterPosition()]);
                     // This saves the position in the array, not the resource id. Reordering
-                    // AppActions.dialIds changes which dial a saved value refers to.
-                    AppPreferences.setInt("pref_clock_dial",
-                            holder.f(), activity);
+                    // AppActions.dialStyles changes which dial a saved value refers to.
+                    PrefUtils.setIntPref("pref_clock_dial",
+                            holder.getAdapterPosition(), activity);
 
                 }
             });
@@ -360,11 +360,11 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    handPreview.setImageResource(styleResIds[holder.f()]);
+                    handPreview.setImageResource(styleResIds[holder.getAdapterPosition()]);
                     // The key is spelled "posittion", and the reader in initViews uses the same
                     // spelling. Changing either one alone loses the stored choice.
-                    AppPreferences.setInt("pref_hand_style_posittion",
-                            holder.f(), activity);
+                    PrefUtils.setIntPref("pref_hand_style_posittion",
+                            holder.getAdapterPosition(), activity);
 
                 }
             });
@@ -431,11 +431,11 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
                 @Override
                 public void onClick(View view) {
                     digitPreview.setImageResource(styleResIds[holder
-                            .f()]);
+                            .getAdapterPosition()]);
                     // Like the other lists, this stores the position. The digit preview uses the
-                    // same index into AppActions.digitIds.
-                    AppPreferences.setInt("pref_digit_style_posittion",
-                            holder.f(), activity);
+                    // same index into AppActions.digitStyles.
+                    PrefUtils.setIntPref("pref_digit_style_posittion",
+                            holder.getAdapterPosition(), activity);
 
                 }
             });

@@ -10,8 +10,8 @@ import android.view.SurfaceHolder;
 
 import java.util.Calendar;
 
-import paris.blue.clock.lwp.commune.AppPreferences;
-import paris.blue.clock.lwp.commune.ClockBitmapProvider;
+import paris.cross.clock.lwp.commune.PrefUtils;
+import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 
 /**
  * Live wallpaper that draws an analog clock; bitmaps and surface size live on the service and are
@@ -78,15 +78,15 @@ public class ClockWallpaperService extends WallpaperService {
             try {
                 // The preference acts as a one-shot reload flag: when set, it is cleared before
                 // reloading, so the bitmaps are rebuilt once rather than every frame.
-                boolean shouldLoadBitmap = AppPreferences.getBooleanDefaultTrueFour("pref_show_data", appContext);
+                boolean shouldLoadBitmap = PrefUtils.getPrefOn("pref_show_data", appContext);
                 c = holder.lockCanvas();
                 // lockCanvas can return null when the surface is not ready; the frame is then
                 // skipped but the reschedule below still runs.
                 if (c != null) {
                     if (shouldLoadBitmap) {
-                        AppPreferences.setBooleanOption("pref_show_data", false, appContext);
-                        background = Bitmap.createScaledBitmap(bitmapLoader.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
+                        PrefUtils.commitBooleanPref("pref_show_data", false, appContext);
                         loadBitmaps(appContext);
+                        background = Bitmap.createScaledBitmap(bitmapLoader.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
                     }
 
                     Calendar calendar = Calendar.getInstance();
@@ -100,7 +100,7 @@ public class ClockWallpaperService extends WallpaperService {
 
                     c.drawBitmap(background, 0, 0, paint);
                     c.drawBitmap(centerImage, (surfaceWidth / 2) - (centerImage.getWidth() / 2), ((surfaceHeight / 2) - (centerImage.getHeight() / 2)), paint);
-                    if (AppPreferences.getBooleanDefaultTrueTwo("pref_show_digit", appContext)) {
+                    if (PrefUtils.getPrefEnabled("pref_show_digit", appContext)) {
                         c.drawBitmap(digitLayer, (surfaceWidth / 2) - (digitLayer.getWidth() / 2), ((surfaceHeight / 2) - (digitLayer.getHeight() / 2)), paint);
                     }
                     //Rotate Hour Hand and draw
@@ -116,19 +116,19 @@ public class ClockWallpaperService extends WallpaperService {
                     c.rotate(minuteAngle - hourAngle, surfaceWidth / 2, surfaceHeight / 2);
                     c.drawBitmap(minuteHand, (surfaceWidth / 2) - (minuteHand.getWidth() / 2), ((surfaceHeight / 2) - (minuteHand.getHeight() / 2)), paint);
                     //Rotate Second Hand and draw
-                    if (AppPreferences.getBooleanDefaultTrueThree("pref_show_second", appContext)) {
-                        if (AppPreferences.getBooleanOption("pref_show_animation", appContext)) {
+                    if (PrefUtils.getPrefVisible("pref_show_second", appContext)) {
+                        if (PrefUtils.getPrefActive("pref_show_animation", appContext)) {
                             // Smooth mode adds the millisecond fraction; at 15.5 s, 500*6/1000 +
-                            // 90 = 93 degrees. This rotation stacks on top of minuteAngle already
-                            // applied to the canvas.
+                            // 90 = 93 degrees. The canvas still carries minuteAngle, so it is
+                            // subtracted.
                             float secondAngle = ((milis * 6.0f) / 1000.0f) + 6 * second;
-                            c.rotate(secondAngle, surfaceWidth / 2, surfaceHeight / 2);
+                            c.rotate(secondAngle - minuteAngle, surfaceWidth / 2, surfaceHeight / 2);
                             c.drawBitmap(secondHand, (surfaceWidth / 2) - (secondHand.getWidth() / 2), ((surfaceHeight / 2) - (secondHand.getHeight() / 2)), paint);
                         } else {
-                            // Ticking mode moves 6 degrees per whole second, stacked on the
-                            // current minute rotation.
+                            // Ticking mode moves 6 degrees per whole second, less the minute
+                            // rotation the canvas still carries.
                             int secondAngle = 6 * second;
-                            c.rotate(secondAngle, surfaceWidth / 2, surfaceHeight / 2);
+                            c.rotate(secondAngle - minuteAngle, surfaceWidth / 2, surfaceHeight / 2);
                             c.drawBitmap(secondHand, (surfaceWidth / 2) - (secondHand.getWidth() / 2), ((surfaceHeight / 2) - (secondHand.getHeight() / 2)), paint);
                         }
 
@@ -157,7 +157,7 @@ public class ClockWallpaperService extends WallpaperService {
     }
 
     ClockEngine engine;
-    ClockBitmapProvider bitmapLoader;
+    WallpaperBitmaps bitmapLoader;
     Context appContext;
     /**
      * Static, so every engine instance reads and overwrites the same size.
@@ -172,7 +172,7 @@ public class ClockWallpaperService extends WallpaperService {
         // callback, by which time the bitmaps are loaded.
         appContext = this;
         engine = new ClockEngine();
-        bitmapLoader = new ClockBitmapProvider(appContext);
+        bitmapLoader = new WallpaperBitmaps(appContext);
         loadBitmaps(appContext);
 
         return engine;
@@ -180,14 +180,14 @@ public class ClockWallpaperService extends WallpaperService {
 
     private void loadBitmaps(Context c) {
         background = bitmapLoader.getBackgroundBitmap();
-        centerImage = bitmapLoader.getClockDialBitmap();
-        hourHand = bitmapLoader.getHandStyleBitmap();
-        minuteHand = bitmapLoader.getHandOverlayBitmap();
-        secondHand = bitmapLoader.getHandShadowBitmap();
-        digitLayer = bitmapLoader.getDigitStyleBitmap();
+        centerImage = bitmapLoader.getDialBitmap();
+        hourHand = bitmapLoader.getHandBitmap();
+        minuteHand = bitmapLoader.getHandBitmapAlt();
+        secondHand = bitmapLoader.getHandBitmapOther();
+        digitLayer = bitmapLoader.getDigitBitmap();
         // Clock size in dp is 160 plus three times the preference; with the default of thirty that
         // is 250 dp, and every layer is scaled to that square.
-        int clockSizeUnit = dpToPx(160 + AppPreferences.getIntDefaultThirty("pref_clock_size", c) * 3);
+        int clockSizeUnit = dpToPx(160 + PrefUtils.getIntPrefDefault30("pref_clock_size", c) * 3);
         centerImage = bitmapLoader.scaleBitmap(centerImage, clockSizeUnit, clockSizeUnit);
         hourHand = bitmapLoader.scaleBitmap(hourHand, clockSizeUnit, clockSizeUnit);
         minuteHand = bitmapLoader.scaleBitmap(minuteHand, clockSizeUnit, clockSizeUnit);

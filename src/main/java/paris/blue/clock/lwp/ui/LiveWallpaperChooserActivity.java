@@ -22,15 +22,11 @@ public class LiveWallpaperChooserActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent intent = new Intent();
 		// On API 17 and later the picker opens straight on this app's ClockWallpaperService. The
-		// component is built from the service's own package and class name.
+		// component is built from the app's package and the service's class name.
 		if (Build.VERSION.SDK_INT >= 17) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-			String packageName = ClockWallpaperService.class.getPackage()
-					.getName();
-			String canonicalName = ClockWallpaperService.class
-					.getCanonicalName();
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-					new ComponentName(packageName, canonicalName));
+					new ComponentName(this, ClockWallpaperService.class));
 		} else {
 			// Older releases only offer the generic live wallpaper list
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import paris.blue.clock.lwp.commune.AdLoader;
-import paris.blue.clock.lwp.commune.AppActions;
-import paris.blue.clock.lwp.commune.AppListAdapter;
-import paris.blue.clock.lwp.commune.ClockBitmapProvider;
+import paris.cross.clock.lwp.commune.AdsFetcher;
+import paris.cross.clock.lwp.commune.AppActions;
+import paris.cross.clock.lwp.commune.AppListAdapter;
+import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 import paris.cross.clock.lwp.R;
 
 /**
@@ -27,12 +27,12 @@ import paris.cross.clock.lwp.R;
  */
 public class MainActivity extends Activity
         implements View.OnClickListener,
-        AdLoader.Callback {
+        AdsFetcher.AdsListener {
     Activity activity;
     RecyclerView serviceAdsList;
     LinearLayout setWallpaperButton, settingsButton, sharingButton, topAppsButton, ratingButton, privacyButton, adsContainer;
-    ClockBitmapProvider adHelper;
-    AdLoader serviceAdsLoader;
+    WallpaperBitmaps adHelper;
+    AdsFetcher serviceAdsLoader;
     String categoryId = "1";
 
     @Override
@@ -45,13 +45,13 @@ public class MainActivity extends Activity
         activity = this;
         initViews();
         // The loader is built with category "1" and reports back through onAdsLoaded.
-        serviceAdsLoader = new AdLoader(activity, categoryId);
+        serviceAdsLoader = new AdsFetcher(activity, categoryId);
 
 
     }
 
     private void initViews() {
-        adHelper = new ClockBitmapProvider(activity);
+        adHelper = new WallpaperBitmaps(activity);
         adsContainer = (LinearLayout) findViewById(R.id.layout_recycleads);
         serviceAdsList = (RecyclerView) findViewById(R.id.recycleview_serviceads);
         serviceAdsList.setLayoutManager(new GridLayoutManager(activity, 4));
@@ -103,7 +103,7 @@ public class MainActivity extends Activity
     }
 
     @Override
-    public void onAdsLoaded(ArrayList<AdLoader.AppInfo> appInfoList) {
+    public void onAdsLoaded(ArrayList<AdsFetcher.AppInfo> appInfoList) {
         // The ads container becomes visible only when at least one app is returned; an empty list
         // leaves it as the layout defines it.
         if (appInfoList.size() != 0) {

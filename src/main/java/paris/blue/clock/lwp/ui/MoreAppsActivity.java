@@ -18,18 +18,18 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-import paris.blue.clock.lwp.commune.AdLoader;
-import paris.blue.clock.lwp.commune.AppListAdapter;
+import paris.cross.clock.lwp.commune.AdsFetcher;
+import paris.cross.clock.lwp.commune.AppListAdapter;
 import paris.cross.clock.lwp.R;
 
 /**
  * Shows promoted apps in a four-column grid, with a banner and an interstitial shown on leaving.
  */
-public class MoreAppsActivity extends AppCompatActivity implements View.OnClickListener, AdLoader.Callback {
+public class MoreAppsActivity extends AppCompatActivity implements View.OnClickListener, AdsFetcher.AdsListener {
 
     Activity activity;
     RecyclerView serviceAdsList;
-    AdLoader serviceAdsLoader;
+    AdsFetcher serviceAdsLoader;
     AdView bannerAd;
     AdRequest adRequest;
     ImageView backButton;
@@ -51,7 +51,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
 
         // Created after loadAds, with category "2", so this screen lists a different set than the
         // main screen.
-        serviceAdsLoader = new AdLoader(activity, categoryId);
+        serviceAdsLoader = new AdsFetcher(activity, categoryId);
 
     }
 
@@ -76,7 +76,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onAdsLoaded(ArrayList<AdLoader.AppInfo> appInfoList) {
+    public void onAdsLoaded(ArrayList<AdsFetcher.AppInfo> appInfoList) {
 
         // An empty result shows a toast instead of an empty grid.
         if (appInfoList.size() != 0) {

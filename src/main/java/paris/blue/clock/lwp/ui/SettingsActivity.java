@@ -22,8 +22,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import paris.blue.clock.lwp.commune.AppPreferences;
-import paris.blue.clock.lwp.commune.ClockBitmapProvider;
+import paris.cross.clock.lwp.commune.PrefUtils;
+import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 import paris.cross.clock.lwp.R;
 
 /**
@@ -38,7 +38,7 @@ public class SettingsActivity extends AppCompatActivity implements
 	AdRequest adRequest;
 	ImageView backButton;
 	RelativeLayout backgroundThemeLayout,clockThemeLayout,royalClockLayout;
-	ClockBitmapProvider clockRenderer;
+	WallpaperBitmaps clockRenderer;
 	CircleImageView backgroundImage;
 	ImageView clockImage;
 
@@ -64,7 +64,7 @@ String packageName = "paris.blue.clock.lwp";
 		setContentView(R.layout.uuidhusx);
 		activity=this;
 		adRequest = new AdRequest.Builder().build();
-		clockRenderer=new ClockBitmapProvider(activity);
+		clockRenderer=new WallpaperBitmaps(activity);
 		initViews();
 		loadAds();
 	}
@@ -83,7 +83,7 @@ String packageName = "paris.blue.clock.lwp";
 
 		// This forces pref_show_data to true every time the screen opens, whatever value it held
 		// before.
-		AppPreferences.setBooleanOption("pref_show_data", true, activity);
+		PrefUtils.commitBooleanPref("pref_show_data", true, activity);
 		
 		backgroundImage = (CircleImageView) findViewById(R.id.imgbackground);
 		clockImage = (ImageView) findViewById(R.id.imgClock);
@@ -95,17 +95,17 @@ String packageName = "paris.blue.clock.lwp";
 		
 		
 		backgroundImage.setImageBitmap(clockRenderer.getBackgroundBitmap());
-		clockImage.setImageBitmap(clockRenderer.getClockDialBitmap());
+		clockImage.setImageBitmap(clockRenderer.getDialBitmap());
 
 
 		// The stored size goes straight into the seek bar, so it must stay within the bar's range.
 		// setProgress happens before the listener is attached, so restoring the value does not
 		// write it back.
-		int clockSizeProgress = AppPreferences.getIntDefaultThirty(
+		int clockSizeProgress = PrefUtils.getIntPrefDefault30(
 				"pref_clock_size", activity);
-		boolean showSec = AppPreferences.getBooleanDefaultTrueTwo("pref_show_second", activity);
-		boolean showDigit = AppPreferences.getBooleanDefaultTrue("pref_show_digit", activity);
-		boolean showAni = AppPreferences.getBooleanDefaultTrueThree("pref_show_animation", activity);
+		boolean showSec = PrefUtils.getPrefVisible("pref_show_second", activity);
+		boolean showDigit = PrefUtils.getPrefEnabled("pref_show_digit", activity);
+		boolean showAni = PrefUtils.getPrefActive("pref_show_animation", activity);
 
 
 		sizeSeekBar.setProgress(clockSizeProgress);
@@ -122,7 +122,7 @@ String packageName = "paris.blue.clock.lwp";
 			// times during one gesture.
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				AppPreferences.saveInt("pref_clock_size", progress,
+				PrefUtils.saveIntPref("pref_clock_size", progress,
 						activity);
 			}
 		});
@@ -143,14 +143,14 @@ String packageName = "paris.blue.clock.lwp";
 						// Calling setChecked with the state the box already has does not fire this
 						// listener again, so there is no loop.
 						if (isChecked) {
-							// The three checkboxes save through three different AppPreferences
-							// methods. A key read back with a different getter may not see what
-							// was written here.
-							AppPreferences.setBooleanFlag(
+							// The three checkboxes save through three different PrefUtils
+							// methods. Each key is read back, here and by the wallpaper, with the
+							// getter paired with its writer.
+							PrefUtils.storeBooleanPref(
 									"pref_show_second", true, activity);
 							showSecondCheck.setChecked(true);
 						} else {
-							AppPreferences.setBooleanFlag(
+							PrefUtils.storeBooleanPref(
 									"pref_show_second", false, activity);
 							showSecondCheck.setChecked(false);
 
@@ -170,11 +170,11 @@ String packageName = "paris.blue.clock.lwp";
 					public void onCheckedChanged(CompoundButton buttonView,
 												 boolean isChecked) {
 						if (isChecked) {
-							AppPreferences.saveBoolean("pref_show_digit",
+							PrefUtils.saveBooleanPref("pref_show_digit",
 									true, activity);
 							showDigitCheck.setChecked(true);
 						} else {
-							AppPreferences.saveBoolean("pref_show_digit",
+							PrefUtils.saveBooleanPref("pref_show_digit",
 									false, activity);
 							showDigitCheck.setChecked(false);
 
@@ -194,11 +194,11 @@ String packageName = "paris.blue.clock.lwp";
 					public void onCheckedChanged(CompoundButton buttonView,
 												 boolean isChecked) {
 						if (isChecked) {
-							AppPreferences.saveBooleanFlag(
+							PrefUtils.persistBooleanPref(
 									"pref_show_animation", true, activity);
 							showAnimationCheck.setChecked(true);
 						} else {
-							AppPreferences.saveBooleanFlag(
+							PrefUtils.persistBooleanPref(
 									"pref_show_animation", false,
 									activity);
 							showAnimationCheck.setChecked(false);
@@ -323,7 +323,7 @@ String packageName = "paris.blue.clock.lwp";
 		backgroundImage = (CircleImageView) findViewById(R.id.imgbackground);
 		backgroundImage.setImageBitmap(clockRenderer.getBackgroundBitmap());
 		clockImage = (ImageView) findViewById(R.id.imgClock);
-		clockImage.setImageBitmap(clockRenderer.getClockDialBitmap());
+		clockImage.setImageBitmap(clockRenderer.getDialBitmap());
 		if (adView != null) {
 			adView.resume();
 		}
