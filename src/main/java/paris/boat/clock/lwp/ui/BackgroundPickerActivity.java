@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import paris.boat.clock.lwp.commune.ClockBitmapLoader;
-import paris.boat.clock.lwp.commune.ClockResources;
-import paris.boat.clock.lwp.commune.Prefs;
+import paris.black.clock.lwp.commune.AppLinks;
+import paris.black.clock.lwp.commune.ClockBitmaps;
+import paris.black.clock.lwp.commune.Prefs;
 import paris.cross.clock.lwp.R;
 
 /**
@@ -37,7 +37,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
     ImageView preview;
     ImageView backButton;
     TextView saveButton;
-    ClockBitmapLoader backgroundHelper;
+    ClockBitmaps backgroundHelper;
     AdView bannerAd;
     AdRequest adRequest;
     private InterstitialAd interstitialAd;
@@ -52,7 +52,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         activity = this;
 
         adRequest = new AdRequest.Builder().build();
-        backgroundHelper = new ClockBitmapLoader(activity);
+        backgroundHelper = new ClockBitmaps(activity);
         initViews();
         loadAds();
     }
@@ -73,10 +73,10 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
 
         // The adapter is only set when there are backgrounds, so an empty list leaves the view
         // empty.
-        if (ClockResources.backgroundIds.length != 0)
+        if (AppLinks.backgroundImages.length != 0)
         {
 
-            backgroundAdapter = new BackgroundAdapter(activity, ClockResources.backgroundIds);
+            backgroundAdapter = new BackgroundAdapter(activity, AppLinks.backgroundImages);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             backgroundList.setLayoutManager(layoutManager);
             backgroundList.setAdapter(backgroundAdapter);
@@ -211,19 +211,19 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
     /**
      * Adapter for background thumbnails; each row loads a drawable resource id.
      */
-    public class BackgroundAdapter extends RecyclerView.a
+    public class BackgroundAdapter extends RecyclerView.Adapter
     {
 
         Activity activity;
         int[] backgroundIds;
 
         @Override
-        public void a(RecyclerView.v v, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
             bindRow((BackgroundViewHolder) v, i);
         }
 
         @Override
-        public RecyclerView.v b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return createViewHolder(viewGroup, i);
         }
 
@@ -243,7 +243,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return backgroundIds.length;
         }
 
@@ -252,20 +252,20 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
 
             final int bgId = backgroundIds[i];
 
-            l.a(activity).a(bgId).a(holder.thumbnail);
+            Glide.with(activity).load(bgId).into(holder.thumbnail);
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
 
                     // Reads the position when tapped, not when bound, so a reused row stores the
                     // right index.
-                    int imgId = backgroundIds[holder.f()];
+                    int imgId = backgroundIds[holder.getAdapterPosition()];
                     preview.setBackgroundResource(imgId);
                     // Saves the position, not the resource id, so the stored value depends on the
-                    // order of ClockResources.backgroundIds.
-                    Prefs.putInt("pref_background_posittion", holder.f(), activity);
+                    // order of AppLinks.backgroundImages.
+                    Prefs.putInt("pref_background_posittion", holder.getAdapterPosition(), activity);
 
                 }
             });
@@ -273,7 +273,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         }
 
 
-        class BackgroundViewHolder extends RecyclerView.v {
+        class BackgroundViewHolder extends RecyclerView.ViewHolder {
             ImageView thumbnail;
 
             BackgroundViewHolder(View view) {

@@ -21,9 +21,9 @@ import com.google.android.gms.ads.AdRequest.Builder;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import paris.boat.clock.lwp.commune.ClockBitmapLoader;
-import paris.boat.clock.lwp.commune.ClockResources;
-import paris.boat.clock.lwp.commune.Prefs;
+import paris.black.clock.lwp.commune.AppLinks;
+import paris.black.clock.lwp.commune.ClockBitmaps;
+import paris.black.clock.lwp.commune.Prefs;
 import paris.cross.clock.lwp.R;
 
 /**
@@ -38,7 +38,7 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
     DialAdapter dialAdapter;
     HandAdapter handAdapter;
     DigitAdapter digitAdapter;
-    ClockBitmapLoader themeManager;
+    ClockBitmaps themeManager;
     Activity activity;
     ImageView dialImage;
     ImageView handImage;
@@ -61,7 +61,7 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
         setContentView(R.layout.odxcdhssxl);
         activity = ClockSelectionActivity.this;
         this.adRequest = new Builder().build();
-        this.themeManager = new ClockBitmapLoader(activity);
+        this.themeManager = new ClockBitmaps(activity);
         initViews();
         loadAds();
     }
@@ -94,36 +94,36 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
         int backgroundResourceId = themeManager.getBackgroundResId();
         backgroundImage.setBackgroundResource(backgroundResourceId);
 
-        // The stored indexes index straight into the ClockResources arrays. An index at or past an
+        // The stored indexes index straight into the AppLinks arrays. An index at or past an
         // array's length would throw here.
-        int dialPositon = Prefs.getInt8("pref_clock_dial", this.activity);
-        int handPosittion = Prefs.getInt8("pref_hand_style_posittion", this.activity);
-        int digitposition = Prefs.getInt8("pref_digit_style_posittion", this.activity);
+        int dialPositon = Prefs.getInt5("pref_clock_dial", this.activity);
+        int handPosittion = Prefs.getInt5("pref_hand_style_posittion", this.activity);
+        int digitposition = Prefs.getInt5("pref_digit_style_posittion", this.activity);
 
         // These lookups run before the length checks below, so an empty array fails here first.
-        dialImage.setImageResource(ClockResources.dials[dialPositon]);
-        handImage.setImageResource(ClockResources.hands[handPosittion]);
-        digitImage.setImageResource(ClockResources.digits[digitposition]);
+        dialImage.setImageResource(AppLinks.dialResources[dialPositon]);
+        handImage.setImageResource(AppLinks.handResources[handPosittion]);
+        digitImage.setImageResource(AppLinks.digitResources[digitposition]);
 
         // each list is moved to its stored choice
-        if (ClockResources.dials.length != 0) {
-            this.dialAdapter = new DialAdapter(activity, ClockResources.dials);
+        if (AppLinks.dialResources.length != 0) {
+            this.dialAdapter = new DialAdapter(activity, AppLinks.dialResources);
             dialList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             dialList.setAdapter(this.dialAdapter);
             // Each list is moved to its stored choice so the saved item starts in view.
-            dialList.d(dialPositon);
+            dialList.scrollToPosition(dialPositon);
         }
-        if (ClockResources.hands.length != 0) {
-            this.handAdapter = new HandAdapter(activity, ClockResources.hands);
+        if (AppLinks.handResources.length != 0) {
+            this.handAdapter = new HandAdapter(activity, AppLinks.handResources);
             handList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             handList.setAdapter(this.handAdapter);
-            handList.d(handPosittion);
+            handList.scrollToPosition(handPosittion);
         }
-        if (ClockResources.digits.length != 0) {
-            this.digitAdapter = new DigitAdapter(activity, ClockResources.digits);
+        if (AppLinks.digitResources.length != 0) {
+            this.digitAdapter = new DigitAdapter(activity, AppLinks.digitResources);
             digitList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             digitList.setAdapter(this.digitAdapter);
-            digitList.d(digitposition);
+            digitList.scrollToPosition(digitposition);
         }
     }
 
@@ -258,8 +258,8 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
                 public void onClick(View view) {
                     // The holder's current position is read at tap time rather than the bound
                     // position, so it stays correct after the holder is reused.
-                    handImage.setImageResource(resourceIds[holder.f()]);
-                    Prefs.putInt("pref_hand_style_posittion", holder.f(), activity);
+                    handImage.setImageResource(resourceIds[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_hand_style_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }
@@ -301,8 +301,8 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    digitImage.setImageResource(resourceIds[holder.f()]);
-                    Prefs.putInt("pref_digit_style_posittion", holder.f(), activity);
+                    digitImage.setImageResource(resourceIds[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_digit_style_posittion", holder.getAdapterPosition(), activity);
                 }
             });
         }
@@ -345,8 +345,8 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    dialImage.setImageResource(resourceIds[holder.f()]);
-                    Prefs.putInt("pref_clock_dial", holder.f(), activity);
+                    dialImage.setImageResource(resourceIds[holder.getAdapterPosition()]);
+                    Prefs.putInt("pref_clock_dial", holder.getAdapterPosition(), activity);
                 }
             });
         }

@@ -10,8 +10,8 @@ import android.view.SurfaceHolder;
 
 import java.util.Calendar;
 
-import paris.boat.clock.lwp.commune.ClockBitmapLoader;
-import paris.boat.clock.lwp.commune.Prefs;
+import paris.black.clock.lwp.commune.ClockBitmaps;
+import paris.black.clock.lwp.commune.Prefs;
 
 /**
  * Live wallpaper that draws an analog clock: a background, a centred dial, an optional digit
@@ -29,7 +29,7 @@ public class ClockWallpaperService extends WallpaperService
     public static int surfaceWidth = 0;
     public static int surfaceHeight = 0;
 
-    ClockBitmapLoader clockAssets;
+    ClockBitmaps clockAssets;
     Bitmap background;
     Bitmap dial;
     Bitmap hourHand;
@@ -41,7 +41,7 @@ public class ClockWallpaperService extends WallpaperService
     public Engine onCreateEngine() {
         context = this;
         engine = new ClockEngine();
-        clockAssets = new ClockBitmapLoader(context);
+        clockAssets = new ClockBitmaps(context);
         loadBitmaps(context);
         return engine;
 
@@ -54,14 +54,14 @@ public class ClockWallpaperService extends WallpaperService
     private void loadBitmaps(Context context) {
         background = clockAssets.getBackgroundBitmap();
         dial = clockAssets.getClockDialBitmap();
-        hourHand = clockAssets.getHandBitmap();
-        minuteHand = clockAssets.getHandOutlineBitmap();
-        secondHand = clockAssets.getHandTipBitmap();
+        hourHand = clockAssets.getHourHandBitmap();
+        minuteHand = clockAssets.getMinuteHandBitmap();
+        secondHand = clockAssets.getSecondHandBitmap();
         digitOverlay = clockAssets.getDigitBitmap();
 
         // The side is (clock size * 3 + 160) dp; for example a clock size of 20 gives 220 dp,
         // which is 440 px at density 2.0.
-        int newSize = dpToPx(Prefs.getClockSize("pref_clock_size", context) * 3 + 160);
+        int newSize = dpToPx(Prefs.getIntWithDefault30("pref_clock_size", context) * 3 + 160);
         dial = clockAssets.scaleBitmap(dial, newSize, newSize);
         hourHand = clockAssets.scaleBitmap(hourHand, newSize, newSize);
         minuteHand = clockAssets.scaleBitmap(minuteHand, newSize, newSize);
@@ -135,7 +135,7 @@ public class ClockWallpaperService extends WallpaperService
 
                 // A set flag asks for a full reload of the bitmaps, for example after a new
                 // background is chosen; it is cleared before the reload so it runs once.
-                boolean isResetWallpaper = Prefs.getShowFlagExtra("pref_show_data", context);
+                boolean isResetWallpaper = Prefs.getBooleanAnimated("pref_show_data", context);
                 // lockCanvas can return null when the surface is not ready; that frame is then
                 // skipped but still rescheduled.
                 canvas = holder.lockCanvas();
@@ -143,9 +143,11 @@ public class ClockWallpaperService extends WallpaperService
                 {
 
                     if (isResetWallpaper) {
-                        Prefs.putBooleanFlagOther("pref_show_data", false, context);
-                        background = Bitmap.createScaledBitmap(clockAssets.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
+                        Prefs.storeBooleanEnabled("pref_show_data", false, context);
                         loadBitmaps(context); //Reset Whole Wallpaper
+                        // loadBitmaps leaves the background unscaled, so it is scaled to the
+                        // surface after the reload.
+                        background = Bitmap.createScaledBitmap(clockAssets.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
                     }
 
 
@@ -163,7 +165,7 @@ public class ClockWallpaperService extends WallpaperService
                             surfaceHeight / 2 - dial.getHeight() / 2, paint);
 
 
-                    if (Prefs.getShowFlag("pref_show_digit", context)) {
+                    if (Prefs.getBooleanOn("pref_show_digit", context)) {
                         canvas.drawBitmap(digitOverlay, surfaceWidth / 2 - digitOverlay.getWidth()/ 2,
                                 surfaceHeight / 2 - digitOverlay.getHeight() / 2, paint);
                     }
@@ -183,21 +185,21 @@ public class ClockWallpaperService extends WallpaperService
                             (surfaceHeight / 2 - minuteHand.getHeight() / 2), paint);
 
                     //Draw Second Hand
-                    if (Prefs.getShowFlagAlt("pref_show_second", context))
+                    if (Prefs.getBooleanEnabled("pref_show_second", context))
                     {
                         // The smooth mode adds 0.006 degrees per millisecond, so at 15.5 s the
                         // hand sits at 93 degrees instead of jumping from 90 to 96.
-                        if (Prefs.getShowFlagOther("pref_show_animation", context))
+                        if (Prefs.getBooleanVisible("pref_show_animation", context))
                         {
-                            // The minute rotation is not undone here, so the second hand rotates
-                            // on top of the minute hand's absolute angle.
-                            float rotateSec = millis * 6.0f / 1000.0f + second * 6;
+                            // The minute rotation already applied is subtracted, so the second
+                            // hand ends at its own absolute angle.
+                            float rotateSec = millis * 6.0f / 1000.0f + second * 6 - (minute * 6 + second / 10);
                             canvas.rotate(rotateSec, surfaceWidth / 2, surfaceHeight / 2);
                             canvas.drawBitmap(secondHand, (surfaceWidth / 2 - secondHand.getWidth() / 2),
                                     (surfaceHeight / 2 - secondHand.getHeight() / 2), paint);
                         }
                         else {
-                            canvas.rotate(6 * second, surfaceWidth / 2, surfaceHeight / 2);
+                            canvas.rotate(6 * second - (minute * 6 + second / 10), surfaceWidth / 2, surfaceHeight / 2);
                             canvas.drawBitmap(secondHand, (surfaceWidth / 2 - secondHand.getWidth() / 2),
                                     (surfaceHeight / 2 - secondHand.getHeight() / 2), paint);
                         }

@@ -26,10 +26,8 @@ public class LiveWallpaperChooserActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
-            String packageName = ClockWallpaperService.class.getPackage().getName();
-            String className = ClockWallpaperService.class.getCanonicalName();
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                    new ComponentName(packageName, className));
+                    new ComponentName(this, ClockWallpaperService.class));
         }
         else {
              intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);

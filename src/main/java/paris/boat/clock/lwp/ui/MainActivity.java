@@ -15,17 +15,17 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import paris.boat.clock.lwp.commune.AppListAdapter;
-import paris.boat.clock.lwp.commune.ClockBitmapLoader;
-import paris.boat.clock.lwp.commune.ClockResources;
-import paris.boat.clock.lwp.commune.MoreAppsLoader;
+import paris.black.clock.lwp.commune.AppFetcher;
+import paris.black.clock.lwp.commune.AppLinks;
+import paris.black.clock.lwp.commune.AppListAdapter;
+import paris.black.clock.lwp.commune.ClockBitmaps;
 import paris.cross.clock.lwp.R;
 
 /**
  * Home screen with buttons to set the wallpaper, open settings, share, see more apps, rate and
  * read the privacy policy, plus a grid of apps when any load.
  */
-public class MainActivity extends Activity implements View.OnClickListener, MoreAppsLoader.OnAppsLoadedListener {
+public class MainActivity extends Activity implements View.OnClickListener, AppFetcher.OnAppsLoadedListener {
 
     LinearLayout setWallpaperButton;
     LinearLayout settingsButton;
@@ -35,12 +35,12 @@ public class MainActivity extends Activity implements View.OnClickListener, More
     LinearLayout privacyButton;
 
     Activity activity;
-    MoreAppsLoader appListLoader;
+    AppFetcher appListLoader;
     LinearLayout adsLayout;
     RecyclerView servicesList;
-    ClockBitmapLoader clockAssets;
+    ClockBitmaps clockAssets;
     /**
-     * Source type passed to MoreAppsLoader; TopAppsActivity uses "2".
+     * Source type passed to AppFetcher; TopAppsActivity uses "2".
      */
     String sourceType = "1";
 
@@ -55,12 +55,12 @@ public class MainActivity extends Activity implements View.OnClickListener, More
         initViews();
         // Created after initViews so that servicesList and adsLayout exist before results come
         // back.
-        appListLoader = new MoreAppsLoader(activity, sourceType);
+        appListLoader = new AppFetcher(activity, sourceType);
     }
 
     private void initViews() {
 
-        clockAssets = new ClockBitmapLoader(activity);
+        clockAssets = new ClockBitmaps(activity);
         adsLayout = (LinearLayout) findViewById(R.id.layout_recycleads);
         servicesList = (RecyclerView) findViewById(R.id.recycleview_serviceads);
         servicesList.setLayoutManager(new GridLayoutManager(activity, 4));
@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements View.OnClickListener, More
                 break;
 
             case R.id.btn_sharing_main:
-                ClockResources.shareApp(activity);
+                AppLinks.shareApp(activity);
                 break;
 
             case R.id.btn_topapps_main:
@@ -118,18 +118,18 @@ public class MainActivity extends Activity implements View.OnClickListener, More
                 break;
 
             case R.id.btn_rating_main:
-                ClockResources.rateApp(activity);
+                AppLinks.rateApp(activity);
                 break;
 
             case R.id.btn_privacy_main:
-                ClockResources.openPrivacyPolicy(activity);
+                AppLinks.openPrivacyPolicy(activity);
                 break;
         }
     }
 
 
     @Override
-    public void onAppsLoaded(ArrayList<MoreAppsLoader.AppItem> appList) {
+    public void onAppsLoaded(ArrayList<AppFetcher.AppInfo> appList) {
 
         if (appList.size() != 0)
         {

@@ -26,8 +26,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import paris.boat.clock.lwp.commune.ClockBitmapLoader;
-import paris.boat.clock.lwp.commune.Prefs;
+import paris.black.clock.lwp.commune.ClockBitmaps;
+import paris.black.clock.lwp.commune.Prefs;
 import paris.cross.clock.lwp.R;
 
 /**
@@ -41,7 +41,7 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
     SeekBar sizeSeekBar;
     CheckBox showSecondCheckBox, showDigitCheckBox, showAnimationCheckBox;
     CircleImageView backgroundImage;
-    ClockBitmapLoader themeManager;
+    ClockBitmaps themeManager;
     ImageView clockImage;
     Activity activity;
     AdView adView;
@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         this.adRequest = new Builder().build();
         // The loader is built before initViews because initViews reads the background and dial
         // bitmaps from it.
-        this.themeManager = new ClockBitmapLoader(this.activity);
+        this.themeManager = new ClockBitmaps(this.activity);
         initViews();
         loadAds();
     }
@@ -79,7 +79,7 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         showAnimationCheckBox = findViewById(R.id.chk_showanimation);
 
         // This flag is written to true every time the screen opens, whatever value it held before.
-        Prefs.putBooleanFlagOther("pref_show_data", true, activity);
+        Prefs.storeBooleanEnabled("pref_show_data", true, activity);
 
         backgroundImage = findViewById(R.id.imgbackground);
 
@@ -93,10 +93,10 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         // screen shows up when the user comes back.
         this.backgroundImage.setImageBitmap(this.themeManager.getBackgroundBitmap());
         this.clockImage.setImageBitmap(this.themeManager.getClockDialBitmap());
-        int size = Prefs.getClockSize("pref_clock_size", activity);
-        boolean showSecond = Prefs.getShowFlagAlt("pref_show_second", activity);
-        boolean showDigit = Prefs.getShowFlag("pref_show_digit", activity);
-        boolean showAnimation = Prefs.getShowFlagOther("pref_show_animation", activity);
+        int size = Prefs.getIntWithDefault30("pref_clock_size", activity);
+        boolean showSecond = Prefs.getBooleanEnabled("pref_show_second", activity);
+        boolean showDigit = Prefs.getBooleanOn("pref_show_digit", activity);
+        boolean showAnimation = Prefs.getBooleanVisible("pref_show_animation", activity);
 
 
         // The stored size is applied before the listener is attached, so restoring it does not
@@ -112,7 +112,7 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every step of the drag is saved, not only the final value, because
                 // onStopTrackingTouch does nothing.
-                Prefs.putIntValue("pref_clock_size", progress, activity);
+                Prefs.setInt("pref_clock_size", progress, activity);
             }
         });
         // Each checkbox is set from its stored flag before its listener is attached, so the
@@ -127,10 +127,10 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         showSecondCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    Prefs.putBooleanFlag("pref_show_second", true, activity);
+                    Prefs.storeBoolean("pref_show_second", true, activity);
                     showSecondCheckBox.setChecked(true);
                 } else {
-                    Prefs.putBooleanFlag("pref_show_second", false, activity);
+                    Prefs.storeBoolean("pref_show_second", false, activity);
                     showSecondCheckBox.setChecked(false);
                 }
             }
@@ -145,10 +145,10 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         showDigitCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    Prefs.putBooleanValue("pref_show_digit", true, activity);
+                    Prefs.setBoolean("pref_show_digit", true, activity);
                     showDigitCheckBox.setChecked(true);
                 } else {
-                    Prefs.putBooleanValue("pref_show_digit", false, activity);
+                    Prefs.setBoolean("pref_show_digit", false, activity);
                     showDigitCheckBox.setChecked(false);
                 }
             }
@@ -161,10 +161,10 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         showAnimationCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    Prefs.putBooleanFlagAlt("pref_show_animation", true, activity);
+                    Prefs.storeBooleanOn("pref_show_animation", true, activity);
                     showAnimationCheckBox.setChecked(true);
                 } else {
-                    Prefs.putBooleanFlagAlt("pref_show_animation", false, activity);
+                    Prefs.storeBooleanOn("pref_show_animation", false, activity);
                     showAnimationCheckBox.setChecked(false);
                 }
             }

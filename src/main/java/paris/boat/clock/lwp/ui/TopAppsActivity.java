@@ -18,19 +18,19 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-import paris.boat.clock.lwp.commune.AppListAdapter;
-import paris.boat.clock.lwp.commune.MoreAppsLoader;
+import paris.black.clock.lwp.commune.AppFetcher;
+import paris.black.clock.lwp.commune.AppListAdapter;
 import paris.cross.clock.lwp.R;
 
 /**
- * Shows a four-column grid of apps from MoreAppsLoader with source type "2", plus a banner and an
+ * Shows a four-column grid of apps from AppFetcher with source type "2", plus a banner and an
  * interstitial shown on leaving.
  */
-public class TopAppsActivity extends AppCompatActivity implements View.OnClickListener, MoreAppsLoader.OnAppsLoadedListener {
+public class TopAppsActivity extends AppCompatActivity implements View.OnClickListener, AppFetcher.OnAppsLoadedListener {
 
 
     Activity activity;
-    MoreAppsLoader appListLoader;
+    AppFetcher appListLoader;
     RecyclerView servicesList;
     ImageView backButton;
     AdView bannerAd;
@@ -50,7 +50,7 @@ public class TopAppsActivity extends AppCompatActivity implements View.OnClickLi
         // Views and ads are set up before the loader starts so results have a list to fill.
         initViews();
         loadAds();
-        appListLoader = new MoreAppsLoader(activity, sourceType);
+        appListLoader = new AppFetcher(activity, sourceType);
     }
 
     private void initViews() {
@@ -79,7 +79,7 @@ public class TopAppsActivity extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
-    public void onAppsLoaded(ArrayList<MoreAppsLoader.AppItem> appList) {
+    public void onAppsLoaded(ArrayList<AppFetcher.AppInfo> appList) {
 
         if (appList.size() != 0)
         {
