@@ -44,12 +44,14 @@ public final class ClockFace {
     /**
      * Whether the colour is found at that radius within 5 pixels of the angle, or of the arc swept
      * from the first angle to the second (a hand's angles read before and after the frame was
-     * drawn): a thin hand drawn over a wider one leaves the wider one's edges showing.
+     * drawn): a thin hand drawn over a wider one leaves the wider one's edges showing. The arc is
+     * walked half a pixel at a time, so a thin hand's core is not stepped over.
      */
     public boolean shows(int color, double radius, double from, double... to) {
-        double slack = Math.toDegrees(Math.atan(5 / (radius * size / 256)));
+        double pixels = radius * size / 256, slack = Math.toDegrees(Math.atan(5 / pixels));
+        double step = Math.toDegrees(0.5 / pixels);
         double end = (to.length == 0 ? from : to[0] < from ? to[0] + 360 : to[0]) + slack;
-        for (double angle = from - slack; angle <= end + 0.25; angle += 0.5) {
+        for (double angle = from - slack; angle <= end + step / 2; angle += step) {
             if (near(color, at(radius, Math.min(angle, end)))) {
                 return true;
             }
