@@ -1,13 +1,10 @@
 package paris;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,19 +40,17 @@ public class Start {
             Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(main, launch).setup().get();
             View root = activity.getWindow().getDecorView();
-            for (int i = 0; i < 100 && server.getPosts().isEmpty(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            for (int i = 0; i < 40; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestSupport.idleUntil(() -> !server.getPosts().isEmpty());
+            TestSupport.settle();
+            TestSupport.settle();
 
             root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
             root.layout(0, 0, root.getWidth(), root.getHeight());
             Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // The first draw starts the icons' cross-fade from their placeholder; the second shows them.
+            root.draw(new Canvas(screen));
+            TestSupport.settle();
             root.draw(new Canvas(screen));
             File file = new File("target/screens/" + AppTestRunner.app(Start.class) + "-main.png");
             file.getParentFile().mkdirs();
