@@ -1,137 +1,46 @@
 package paris.cloud;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
-
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import adservice.PromotedAppsServer;
 import paris.AppTestRunner;
-import paris.TestSupport;
+import paris.Jobs;
 import paris.cloud.clock.lwp.ui.ClockWallpaperService;
 import paris.cloud.clock.lwp.ui.LiveWallpaperPickerActivity;
 import paris.cloud.clock.lwp.ui.MainActivity;
 import paris.cloud.clock.lwp.ui.MoreAppsActivity;
 import paris.cloud.clock.lwp.ui.ThemeSettingsActivity;
-import paris.cross.clock.lwp.R;
 
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 
-    private static final String LIST = "{\"1\":[{\"app_name\":\"Sky Clock\",\"app_packagename\":\"promoted.sky\",\"app_icon\":\"http://icons.test/sky.png\"}]}";
-    private final Application app = RuntimeEnvironment.getApplication();
-    private PromotedAppsServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private MainActivity home(String json) throws Exception {
-        server = TestSupport.serve(json);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private Intent click(MainActivity home, int button) {
-        home.findViewById(button).performClick();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void buttonsOpenTheirScreensAndIntents() throws Exception {
-        MainActivity home = home("{}");
-        Intent wallpaper = click(home, R.id.btn_setwallpaper_main);
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wallpaper.getAction());
-        assertEquals(new ComponentName("paris.cloud.clock.lwp", ClockWallpaperService.class.getName()),
-                wallpaper.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-        assertEquals(ThemeSettingsActivity.class.getName(), click(home, R.id.btn_settings_main).getComponent().getClassName());
-        assertEquals(MoreAppsActivity.class.getName(), click(home, R.id.btn_topapps_main).getComponent().getClassName());
-
-        Intent share = click(home, R.id.btn_sharing_main);
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=paris.cloud.clock.lwp"));
-
-        assertEquals(Uri.parse("market://details?id=paris.cloud.clock.lwp"), click(home, R.id.btn_rating_main).getData());
-        Intent privacy = click(home, R.id.btn_privacy_main);
-        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
-        assertEquals(Uri.parse(app.getString(R.string.privacy_policy_url)), privacy.getData());
+        Jobs.homeButtons(MainActivity.class, ClockWallpaperService.class, ThemeSettingsActivity.class, MoreAppsActivity.class);
     }
 
     @Test
     public void withoutStoreOrWallpaperPreviewTheFallbacksAreUsed() throws Exception {
-        MainActivity home = home("{}");
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=paris.cloud.clock.lwp"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
-        shadowOf(app).checkActivities(true);
+        Jobs.homeFallbacks(MainActivity.class, LiveWallpaperPickerActivity.class);
+    }
 
-        assertEquals(web.getData(), click(home, R.id.btn_rating_main).getData());
-        assertEquals(LiveWallpaperPickerActivity.class.getName(),
-                click(home, R.id.btn_setwallpaper_main).getComponent().getClassName());
+    @Test
+    public void theChooserAsksForThePreviewOfThisAppsWallpaperAndClosesOnItsResult() {
+        Jobs.chooser(LiveWallpaperPickerActivity.class, ClockWallpaperService.class);
     }
 
     @Test
     public void promotedAppsFillTheGridAndATapOpensTheirStorePage() throws Exception {
-        final MainActivity home = home(LIST);
-        final View section = home.findViewById(R.id.layout_recycleads);
-        TestSupport.idleUntil(() -> section.getVisibility() == View.VISIBLE);
-
-        assertEquals("1", server.getPosts().get(0).get("adtype"));
-        assertEquals("paris.cloud.clock.lwp", server.getPosts().get(0).get("packagename"));
-        List<View> rows = TestSupport.rows(home.findViewById(R.id.recycleview_serviceads), R.id.img_applogo);
-        assertEquals(1, rows.size());
-        assertEquals("Sky Clock", ((TextView) rows.get(0).findViewById(R.id.txt_appname)).getText().toString());
-        rows.get(0).performClick();
-        assertEquals(Uri.parse("market://details?id=promoted.sky"), shadowOf(app).getNextStartedActivity().getData());
+        Jobs.homePromotedApps(MainActivity.class);
     }
 
     @Test
     public void anEmptyOrRefusedListLeavesTheSectionHidden() throws Exception {
-        MainActivity home = home("{}");
-        TestSupport.settle();
-        assertEquals(1, server.getPosts().size());
-        assertEquals(View.GONE, home.findViewById(R.id.layout_recycleads).getVisibility());
-        server.stop();
-
-        home = home("{\"errFlag\":1," + LIST.substring(1));
-        TestSupport.settle();
-        assertEquals(1, server.getPosts().size());
-        assertEquals(View.GONE, home.findViewById(R.id.layout_recycleads).getVisibility());
+        Jobs.homeEmptyOrRefusedList(MainActivity.class);
     }
 
     @Test
     public void withoutANetworkNoListIsAskedFor() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        MainActivity home = home(LIST);
-        TestSupport.settle();
-        assertTrue(server.getPosts().isEmpty());
-        assertEquals(View.GONE, home.findViewById(R.id.layout_recycleads).getVisibility());
+        Jobs.homeOffline(MainActivity.class);
     }
 }

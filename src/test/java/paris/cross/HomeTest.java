@@ -1,34 +1,10 @@
 package paris.cross;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
-
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import adservice.PromotedAppsServer;
 import paris.AppTestRunner;
-import paris.TestSupport;
-import paris.cross.clock.lwp.R;
+import paris.Jobs;
 import paris.cross.clock.lwp.ui.LiveClockWallpaper;
 import paris.cross.clock.lwp.ui.LiveWallpaperChooserActivity;
 import paris.cross.clock.lwp.ui.MainActivity;
@@ -38,112 +14,33 @@ import paris.cross.clock.lwp.ui.SettingsActivity;
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 
-    private static final String LIST = "{\"1\":[{\"app_name\":\"Sky Clock\",\"app_packagename\":\"promoted.sky\",\"app_icon\":\"http://icons.test/sky.png\"}]}";
-    private final Application app = RuntimeEnvironment.getApplication();
-    private PromotedAppsServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private MainActivity home(String json) throws Exception {
-        server = TestSupport.serve(json);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private Intent click(MainActivity home, int button) {
-        home.findViewById(button).performClick();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void buttonsOpenTheirScreensAndIntents() throws Exception {
-        MainActivity home = home("{}");
-        Intent wallpaper = click(home, R.id.btn_setwallpaper_main);
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wallpaper.getAction());
-        assertEquals(new ComponentName("paris.cross.clock.lwp", LiveClockWallpaper.class.getName()),
-                wallpaper.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-        assertEquals(SettingsActivity.class.getName(), click(home, R.id.btn_settings_main).getComponent().getClassName());
-        assertEquals(MoreAppsActivity.class.getName(), click(home, R.id.btn_topapps_main).getComponent().getClassName());
-
-        Intent share = click(home, R.id.btn_sharing_main);
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=paris.cross.clock.lwp"));
-
-        assertEquals(Uri.parse("market://details?id=paris.cross.clock.lwp"), click(home, R.id.btn_rating_main).getData());
-        Intent privacy = click(home, R.id.btn_privacy_main);
-        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
-        assertEquals(Uri.parse(app.getString(R.string.privacy_policy_url)), privacy.getData());
+        Jobs.homeButtons(MainActivity.class, LiveClockWallpaper.class, SettingsActivity.class, MoreAppsActivity.class);
     }
 
     @Test
     public void withoutStoreOrWallpaperPreviewTheFallbacksAreUsed() throws Exception {
-        MainActivity home = home("{}");
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=paris.cross.clock.lwp"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
-        shadowOf(app).checkActivities(true);
-
-        assertEquals(web.getData(), click(home, R.id.btn_rating_main).getData());
-        assertEquals(LiveWallpaperChooserActivity.class.getName(),
-                click(home, R.id.btn_setwallpaper_main).getComponent().getClassName());
+        Jobs.homeFallbacks(MainActivity.class, LiveWallpaperChooserActivity.class);
     }
 
     @Test
     public void theChooserAsksForThePreviewOfThisAppsWallpaperAndClosesOnItsResult() {
-        LiveWallpaperChooserActivity chooser = Robolectric.buildActivity(LiveWallpaperChooserActivity.class).setup().get();
-        Intent preview = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
-        assertEquals(new ComponentName("paris.cross.clock.lwp", LiveClockWallpaper.class.getName()),
-                preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-        shadowOf(chooser).receiveResult(preview, Activity.RESULT_OK, null);
-        assertTrue(chooser.isFinishing());
+        Jobs.chooser(LiveWallpaperChooserActivity.class, LiveClockWallpaper.class);
     }
 
     @Test
     public void promotedAppsFillTheGridAndATapOpensTheirStorePage() throws Exception {
-        final MainActivity home = home(LIST);
-        final View section = home.findViewById(R.id.layout_recycleads);
-        TestSupport.idleUntil(() -> section.getVisibility() == View.VISIBLE);
-
-        assertEquals("1", server.getPosts().get(0).get("adtype"));
-        assertEquals("paris.cross.clock.lwp", server.getPosts().get(0).get("packagename"));
-        List<View> rows = TestSupport.rows(home.findViewById(R.id.recycleview_serviceads), R.id.img_applogo);
-        assertEquals(1, rows.size());
-        assertEquals("Sky Clock", ((TextView) rows.get(0).findViewById(R.id.txt_appname)).getText().toString());
-        rows.get(0).performClick();
-        assertEquals(Uri.parse("market://details?id=promoted.sky"), shadowOf(app).getNextStartedActivity().getData());
+        Jobs.homePromotedApps(MainActivity.class);
     }
 
     @Test
     public void anEmptyOrRefusedListLeavesTheSectionHidden() throws Exception {
-        MainActivity home = home("{}");
-        TestSupport.settle();
-        assertEquals(1, server.getPosts().size());
-        assertEquals(View.GONE, home.findViewById(R.id.layout_recycleads).getVisibility());
-        server.stop();
-
-        home = home("{\"errFlag\":1," + LIST.substring(1));
-        TestSupport.settle();
-        assertEquals(1, server.getPosts().size());
-        assertEquals(View.GONE, home.findViewById(R.id.layout_recycleads).getVisibility());
+        Jobs.homeEmptyOrRefusedList(MainActivity.class);
     }
 
     @Test
     public void withoutANetworkNoListIsAskedFor() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        MainActivity home = home(LIST);
-        TestSupport.settle();
-        assertTrue(server.getPosts().isEmpty());
-        assertEquals(View.GONE, home.findViewById(R.id.layout_recycleads).getVisibility());
+        Jobs.homeOffline(MainActivity.class);
     }
 }

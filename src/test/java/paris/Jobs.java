@@ -1,0 +1,198 @@
+package paris;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.service.wallpaper.WallpaperService;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import adservice.PromotedAppsServer;
+import paris.cross.clock.lwp.R;
+
+/**
+ * The jobs every app does alike, checked through the app's own classes (as its manifest joins
+ * them); the app is the one the calling test runs as, its package the application's.
+ */
+public final class Jobs {
+
+    private static final String LIST = "{\"1\":[{\"app_name\":\"Sky Clock\",\"app_packagename\":\"promoted.sky\",\"app_icon\":\"http://icons.test/sky.png\"}]}";
+
+    private Jobs() {
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent click(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The home's buttons: set wallpaper, settings, more apps, share, rate and privacy policy. */
+    public static void homeButtons(Class<? extends Activity> home, Class<? extends WallpaperService> wallpaper,
+            Class<? extends Activity> settings, Class<? extends Activity> moreApps) throws Exception {
+        String name = app().getPackageName();
+        PromotedAppsServer server = TestSupport.serve("{}");
+        try {
+            Activity main = Robolectric.buildActivity(home).setup().get();
+            Intent preview = click(main, R.id.btn_setwallpaper_main);
+            assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+            assertEquals(new ComponentName(name, wallpaper.getName()),
+                    preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+            assertEquals(settings.getName(), click(main, R.id.btn_settings_main).getComponent().getClassName());
+            assertEquals(moreApps.getName(), click(main, R.id.btn_topapps_main).getComponent().getClassName());
+
+            Intent share = click(main, R.id.btn_sharing_main);
+            assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+            Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + name));
+
+            assertEquals(Uri.parse("market://details?id=" + name), click(main, R.id.btn_rating_main).getData());
+            Intent privacy = click(main, R.id.btn_privacy_main);
+            assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+            assertEquals(Uri.parse(app().getString(R.string.privacy_policy_url)), privacy.getData());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Without a store app rating opens the store's web page; without a live wallpaper preview, the chooser. */
+    public static void homeFallbacks(Class<? extends Activity> home, Class<? extends Activity> chooser) throws Exception {
+        PromotedAppsServer server = TestSupport.serve("{}");
+        try {
+            Activity main = Robolectric.buildActivity(home).setup().get();
+            Intent web = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + app().getPackageName()));
+            ResolveInfo browser = new ResolveInfo();
+            browser.activityInfo = new ActivityInfo();
+            browser.activityInfo.packageName = "browser";
+            browser.activityInfo.name = "Browser";
+            shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, browser);
+            shadowOf(app()).checkActivities(true);
+
+            assertEquals(web.getData(), click(main, R.id.btn_rating_main).getData());
+            assertEquals(chooser.getName(), click(main, R.id.btn_setwallpaper_main).getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The chooser asks for the preview of the app's wallpaper, for a result, and closes on any result. */
+    public static void chooser(Class<? extends Activity> chooser, Class<? extends WallpaperService> wallpaper) {
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            Activity screen = Robolectric.buildActivity(chooser).setup().get();
+            Intent preview = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+            assertEquals(new ComponentName(app().getPackageName(), wallpaper.getName()),
+                    preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+            shadowOf(screen).receiveResult(preview, result, null);
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    /** List 1, asked for with the app's package, fills the home's grid; a tap opens the app's store page. */
+    public static void homePromotedApps(Class<? extends Activity> home) throws Exception {
+        PromotedAppsServer server = TestSupport.serve(LIST);
+        try {
+            Activity main = Robolectric.buildActivity(home).setup().get();
+            View section = main.findViewById(R.id.layout_recycleads);
+            TestSupport.idleUntil(() -> section.getVisibility() == View.VISIBLE);
+
+            assertEquals("1", server.getPosts().get(0).get("adtype"));
+            assertEquals(app().getPackageName(), server.getPosts().get(0).get("packagename"));
+            List<View> rows = TestSupport.rows(main.findViewById(R.id.recycleview_serviceads), R.id.img_applogo);
+            assertEquals(1, rows.size());
+            assertEquals("Sky Clock", ((TextView) rows.get(0).findViewById(R.id.txt_appname)).getText().toString());
+            rows.get(0).performClick();
+            assertEquals(Uri.parse("market://details?id=promoted.sky"), shadowOf(app()).getNextStartedActivity().getData());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** An empty list, or one with the error flag, is asked for once and leaves the home's section hidden. */
+    public static void homeEmptyOrRefusedList(Class<? extends Activity> home) throws Exception {
+        for (String json : new String[]{"{}", "{\"errFlag\":1," + LIST.substring(1)}) {
+            PromotedAppsServer server = TestSupport.serve(json);
+            try {
+                Activity main = Robolectric.buildActivity(home).setup().get();
+                TestSupport.settle();
+                assertEquals(1, server.getPosts().size());
+                assertEquals(View.GONE, main.findViewById(R.id.layout_recycleads).getVisibility());
+            } finally {
+                server.stop();
+            }
+        }
+    }
+
+    /** Without a network the home asks for no list and keeps its section hidden. */
+    public static void homeOffline(Class<? extends Activity> home) throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        PromotedAppsServer server = TestSupport.serve(LIST);
+        try {
+            Activity main = Robolectric.buildActivity(home).setup().get();
+            TestSupport.settle();
+            assertTrue(server.getPosts().isEmpty());
+            assertEquals(View.GONE, main.findViewById(R.id.layout_recycleads).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The more-apps screen shows list 2 (not list 1) in its grid; a tap opens the store. */
+    public static void moreAppsList(Class<? extends Activity> moreApps) throws Exception {
+        PromotedAppsServer server = TestSupport.serve("{\"1\":[{\"app_name\":\"Other\",\"app_packagename\":\"o\",\"app_icon\":\"http://icons.test/o.png\"}],"
+                + "\"2\":[{\"app_name\":\"Rain\",\"app_packagename\":\"promoted.rain\",\"app_icon\":\"http://icons.test/r.png\"},"
+                + "{\"app_name\":\"Sun\",\"app_packagename\":\"promoted.sun\",\"app_icon\":\"http://icons.test/s.png\"}]}");
+        try {
+            Activity more = Robolectric.buildActivity(moreApps).setup().get();
+            View grid = more.findViewById(R.id.recycleview_serviceads);
+            TestSupport.idleUntil(() -> TestSupport.rows(grid, R.id.img_applogo).size() == 2);
+
+            assertEquals("2", server.getPosts().get(0).get("adtype"));
+            List<View> rows = TestSupport.rows(grid, R.id.img_applogo);
+            assertEquals(2, rows.size());
+            assertEquals("Sun", ((TextView) rows.get(1).findViewById(R.id.txt_appname)).getText().toString());
+            rows.get(1).performClick();
+            assertEquals(Uri.parse("market://details?id=promoted.sun"), shadowOf(app()).getNextStartedActivity().getData());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** An empty list is said in a toast, the unfilled banner hides and the back button closes the screen. */
+    public static void moreAppsEmpty(Class<? extends Activity> moreApps) throws Exception {
+        PromotedAppsServer server = TestSupport.serve("{}");
+        try {
+            Activity more = Robolectric.buildActivity(moreApps).setup().get();
+            TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("No More Apps Right now", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, more.findViewById(R.id.my_adsview).getVisibility());
+            more.findViewById(R.id.btn_back_top).performClick();
+            assertTrue(more.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+}
