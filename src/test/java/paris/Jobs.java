@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.widget.TextView;
@@ -191,6 +192,38 @@ public final class Jobs {
             assertEquals(View.GONE, more.findViewById(R.id.my_adsview).getVisibility());
             more.findViewById(R.id.btn_back_top).performClick();
             assertTrue(more.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Each screen with a banner (a null clock-style picker for the apps without one): the banner
+     * hides when no ad fills it, its back button closes it, and so does the system's back.
+     */
+    public static void bannersHideAndBackClose(Class<? extends Activity> settings, Class<? extends Activity> backgroundPicker,
+            Class<? extends Activity> clockPicker, Class<? extends Activity> moreApps) throws Exception {
+        assertTrue(app().getResources().getBoolean(R.bool.IS_ADS_LOADED));
+        Class<?>[] screens = {settings, backgroundPicker, clockPicker, moreApps};
+        int[] backButtons = {R.id.btn_back_settings, R.id.btn_back_bg, R.id.btn_back_clockselection, R.id.btn_back_top};
+        PromotedAppsServer server = TestSupport.serve("{}");
+        try {
+            for (int i = 0; i < screens.length; i++) {
+                if (screens[i] == null) {
+                    continue;
+                }
+                String name = screens[i].getName();
+                Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+                TestSupport.idleUntil(() -> screen.findViewById(R.id.my_adsview).getVisibility() == View.GONE);
+                assertEquals(name, View.GONE, screen.findViewById(R.id.my_adsview).getVisibility());
+                screen.findViewById(backButtons[i]).performClick();
+                assertTrue(name, screen.isFinishing());
+
+                Activity other = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                other.onBackPressed();
+                assertTrue(name, other.isFinishing());
+            }
         } finally {
             server.stop();
         }

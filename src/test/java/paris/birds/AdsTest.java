@@ -1,0 +1,20 @@
+package paris.birds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import paris.AppTestRunner;
+import paris.Jobs;
+import paris.birds.clock.lwp.ui.AppsActivity;
+import paris.birds.clock.lwp.ui.BackgroundPickerActivity;
+import paris.birds.clock.lwp.ui.ClockSelectionActivity;
+import paris.birds.clock.lwp.ui.SettingsActivity;
+
+@RunWith(AppTestRunner.class)
+public class AdsTest {
+
+    @Test
+    public void eachBannerIsHiddenAfterNoFillAndBackStillCloses() throws Exception {
+        Jobs.bannersHideAndBackClose(SettingsActivity.class, BackgroundPickerActivity.class, ClockSelectionActivity.class, AppsActivity.class);
+    }
+}
