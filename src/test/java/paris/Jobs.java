@@ -1,6 +1,7 @@
 package paris;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,19 +11,27 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import adservice.PromotedAppsServer;
@@ -227,5 +236,90 @@ public final class Jobs {
         } finally {
             server.stop();
         }
+    }
+
+    /** The settings' size bar and switches store what the wallpaper reads; opening them turns pref_show_data on. */
+    public static void settingsControls(Class<? extends Activity> settings) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        prefs.edit().putBoolean("pref_show_data", false).commit();
+        Activity screen = Robolectric.buildActivity(settings).setup().get();
+        assertTrue(prefs.getBoolean("pref_show_data", false));
+
+        SeekBar size = screen.findViewById(R.id.seekbar_size);
+        assertEquals(30, size.getProgress());
+        size.setProgress(45);
+        assertEquals(45, prefs.getInt("pref_clock_size", 30));
+        for (int id : new int[]{R.id.chk_showsecond, R.id.chk_showdigit, R.id.chk_showanimation}) {
+            CheckBox box = screen.findViewById(id);
+            assertTrue(box.isChecked());
+            box.performClick();
+        }
+        assertFalse(prefs.getBoolean("pref_show_second", true));
+        assertFalse(prefs.getBoolean("pref_show_digit", true));
+        assertFalse(prefs.getBoolean("pref_show_animation", true));
+    }
+
+    /**
+     * The settings' rows open the pickers and the app's store page, and the previews follow the
+     * stored choice when the screen comes back; an app without a clock-style picker (null) hides
+     * that row.
+     */
+    public static void settingsRows(Class<? extends Activity> settings, Class<? extends Activity> backgroundPicker,
+            Class<? extends Activity> clockPicker) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(settings).setup();
+        Activity screen = controller.get();
+        assertEquals(clockPicker == null ? View.GONE : View.VISIBLE, screen.findViewById(R.id.layout_clock_theme).getVisibility());
+        assertEquals(backgroundPicker.getName(), click(screen, R.id.layout_background_theme).getComponent().getClassName());
+        if (clockPicker != null) {
+            assertEquals(clockPicker.getName(), click(screen, R.id.layout_clock_theme).getComponent().getClassName());
+        }
+        assertEquals(Uri.parse("market://details?id=" + app().getPackageName()), click(screen, R.id.layout_royal_clock).getData());
+
+        prefs.edit().putInt("pref_background_posittion", 1).putInt("pref_clock_dial", 1).commit();
+        controller.pause().resume();
+        assertEquals(ClockFace.color(app(), R.drawable.bg_2, 0, 0), pixel(((ImageView) screen.findViewById(R.id.imgbackground)).getDrawable(), 0, 0));
+        if (clockPicker != null) {
+            assertEquals(ClockFace.color(app(), R.drawable.dial_2, 128, 128), pixel(((ImageView) screen.findViewById(R.id.imgClock)).getDrawable(), 128, 128));
+        }
+    }
+
+    /**
+     * The background picker lists both backgrounds and opens on the stored one (the first when
+     * none is stored); a tap stores the row's index and previews it; save says so and closes, back
+     * closes.
+     */
+    public static void backgroundPicker(Class<? extends Activity> picker) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        Activity screen = Robolectric.buildActivity(picker).setup().get();
+        View preview = screen.findViewById(R.id.imageview_bg);
+        assertShows(R.drawable.bg_1, 0, 0, preview.getBackground());
+        List<View> rows = TestSupport.rows(screen.findViewById(R.id.recycleview_bglist), R.id.img_bg_row);
+        assertEquals(2, rows.size());
+        rows.get(1).performClick();
+        assertEquals(1, prefs.getInt("pref_background_posittion", 0));
+        assertShows(R.drawable.bg_2, 0, 0, preview.getBackground());
+        screen.findViewById(R.id.btn_save_bg).performClick();
+        assertEquals("Clock Background Set Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+
+        Activity again = Robolectric.buildActivity(picker).setup().get();
+        preview = again.findViewById(R.id.imageview_bg);
+        assertShows(R.drawable.bg_2, 0, 0, preview.getBackground());
+        TestSupport.rows(again.findViewById(R.id.recycleview_bglist), R.id.img_bg_row).get(0).performClick();
+        assertEquals(0, prefs.getInt("pref_background_posittion", -1));
+        assertShows(R.drawable.bg_1, 0, 0, preview.getBackground());
+        again.findViewById(R.id.btn_back_bg).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    /** That the drawable is made from the art resource and shows its pixel at (x, y). */
+    private static void assertShows(int art, int x, int y, Drawable drawable) {
+        assertEquals(art, shadowOf(drawable).getCreatedFromResId());
+        assertEquals(ClockFace.color(app(), art, x, y), pixel(drawable, x, y));
+    }
+
+    private static int pixel(Drawable drawable, int x, int y) {
+        return ((BitmapDrawable) drawable).getBitmap().getPixel(x, y);
     }
 }
