@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -27,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -44,6 +47,11 @@ import paris.cross.clock.lwp.R;
 public final class Jobs {
 
     private static final String LIST = "{\"1\":[{\"app_name\":\"Sky Clock\",\"app_packagename\":\"promoted.sky\",\"app_icon\":\"http://icons.test/sky.png\"}]}";
+
+    /** The clock-style previews, and the second dial, hour hand and digits with a point of each. */
+    private static final int[] PREVIEWS = {R.id.img_dial_change, R.id.img_hand_change, R.id.img_digit_change};
+    private static final int[][] SECOND_STYLES = {{R.drawable.dial_2, 128, 128}, {R.drawable.hand_hour_2, 128, 100},
+            {R.drawable.digit_2, 128, 18}};
 
     private Jobs() {
     }
@@ -311,6 +319,88 @@ public final class Jobs {
         assertShows(R.drawable.bg_1, 0, 0, preview.getBackground());
         again.findViewById(R.id.btn_back_bg).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    /**
+     * The clock-style picker: each tab (taken out of order) shows its own list only, a tap on a
+     * list's second row stores its index and previews its art, save says so and closes; opened
+     * again it shows the stored background and styles.
+     */
+    public static void clockStyles(Class<? extends Activity> picker) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        int[] tabs = {R.id.btn_dial_clockselection, R.id.btn_hand_clockselection, R.id.btn_dt_clockselection};
+        int[] lists = {R.id.recycleview_dial, R.id.recycleview_hand, R.id.recycleview_digit};
+        int[] rows = {R.id.img_dial_row, R.id.img_hand_row, R.id.img_hand_row};
+        String[] keys = {"pref_clock_dial", "pref_hand_style_posittion", "pref_digit_style_posittion"};
+        Activity screen = Robolectric.buildActivity(picker).setup().get();
+        for (int tab : new int[]{1, 2, 0}) {
+            screen.findViewById(tabs[tab]).performClick();
+            for (int list = 0; list < 3; list++) {
+                assertEquals(list == tab ? View.VISIBLE : View.GONE, screen.findViewById(lists[list]).getVisibility());
+            }
+            TestSupport.rows(screen.findViewById(lists[tab]), rows[tab]).get(1).performClick();
+            assertEquals(1, prefs.getInt(keys[tab], 0));
+            assertShows(SECOND_STYLES[tab][0], SECOND_STYLES[tab][1], SECOND_STYLES[tab][2],
+                    ((ImageView) screen.findViewById(PREVIEWS[tab])).getDrawable());
+        }
+        screen.findViewById(R.id.btn_save_clockselection).performClick();
+        assertEquals("Clock Theme Set Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+
+        prefs.edit().putInt("pref_background_posittion", 1).commit();
+        Activity again = Robolectric.buildActivity(picker).setup().get();
+        assertShows(R.drawable.bg_2, 0, 0, again.findViewById(R.id.img_bg_clockselection).getBackground());
+        showsTheSecondStyles(again);
+    }
+
+    private static void showsTheSecondStyles(Activity picker) {
+        for (int i = 0; i < 3; i++) {
+            assertShows(SECOND_STYLES[i][0], SECOND_STYLES[i][1], SECOND_STYLES[i][2],
+                    ((ImageView) picker.findViewById(PREVIEWS[i])).getDrawable());
+        }
+    }
+
+    /**
+     * Stored second choices (of the background only, for an app without a clock-style picker)
+     * are what the pickers show and the wallpaper draws, with its hands ticking at the current
+     * time. Wants native graphics.
+     */
+    public static void storedArtInPickersAndWallpaper(Class<? extends Activity> backgroundPicker,
+            Class<? extends Activity> clockPicker, Class<? extends WallpaperService> wallpaper) throws Exception {
+        SharedPreferences.Editor stored = PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putInt("pref_background_posittion", 1).putBoolean("pref_show_animation", false);
+        if (clockPicker != null) {
+            stored.putInt("pref_clock_dial", 1).putInt("pref_hand_style_posittion", 1).putInt("pref_digit_style_posittion", 1);
+        }
+        stored.commit();
+        Activity background = Robolectric.buildActivity(backgroundPicker).setup().get();
+        assertShows(R.drawable.bg_2, 0, 0, background.findViewById(R.id.imageview_bg).getBackground());
+        if (clockPicker != null) {
+            Activity styles = Robolectric.buildActivity(clockPicker).setup().get();
+            assertShows(R.drawable.bg_2, 0, 0, styles.findViewById(R.id.img_bg_clockselection).getBackground());
+            showsTheSecondStyles(styles);
+        }
+
+        WallpaperService.Engine engine = Robolectric.setupService(wallpaper).onCreateEngine();
+        double[] before = ClockFace.angles(Calendar.getInstance());
+        Bitmap screen = TestSupport.giveSurface(engine, 480, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        double[] after = ClockFace.angles(Calendar.getInstance());
+        assertTrue(ClockFace.near(color(R.drawable.bg_2, 0, 0), screen.getPixel(0, 0)));
+        assertTrue(ClockFace.near(color(R.drawable.bg_2, 0, 0), screen.getPixel(479, 799)));
+        if (clockPicker != null) {
+            ClockFace clock = new ClockFace(screen, 250);
+            double quiet = ClockFace.quietAngle(before);
+            assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
+            assertTrue(clock.shows(color(R.drawable.digit_2, 128, 18), 108, quiet));
+            assertTrue(clock.shows(color(R.drawable.hand_hour_2, 128, 100), 40, before[0], after[0]));
+            assertTrue(clock.shows(color(R.drawable.hand_minute_2, 128, 60), 80, before[1], after[1]));
+            assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, before[2], after[2]));
+        }
+    }
+
+    private static int color(int art, int x, int y) {
+        return ClockFace.color(app(), art, x, y);
     }
 
     /** That the drawable is made from the art resource and shows its pixel at (x, y). */

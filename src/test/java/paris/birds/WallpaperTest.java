@@ -1,11 +1,9 @@
 package paris.birds;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -24,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import paris.AppTestRunner;
 import paris.ClockFace;
+import paris.Jobs;
 import paris.TestSupport;
 import paris.birds.clock.lwp.ui.BackgroundPickerActivity;
 import paris.birds.clock.lwp.ui.ClockSelectionActivity;
@@ -91,23 +90,6 @@ public class WallpaperTest {
 
     @Test
     public void aStoredIndexPicksTheSameArtInThePickersAndTheWallpaper() throws Exception {
-        prefs.edit().putInt("pref_background_posittion", 1).putInt("pref_clock_dial", 1)
-                .putInt("pref_hand_style_posittion", 1).putInt("pref_digit_style_posittion", 1).commit();
-        Activity picker = Robolectric.buildActivity(BackgroundPickerActivity.class).setup().get();
-        assertEquals(R.drawable.bg_2, PickersTest.art(picker.findViewById(R.id.imageview_bg).getBackground()));
-        Activity style = Robolectric.buildActivity(ClockSelectionActivity.class).setup().get();
-        assertEquals(R.drawable.dial_2, PickersTest.art(style, R.id.img_dial_change));
-        assertEquals(R.drawable.hand_hour_2, PickersTest.art(style, R.id.img_hand_change));
-        assertEquals(R.drawable.digit_2, PickersTest.art(style, R.id.img_digit_change));
-
-        Bitmap screen = TestSupport.giveSurface(engine(), 480, 800);
-        double[][] t = oneFrame();
-        double[] before = t[0], after = t[1];
-        ClockFace clock = new ClockFace(screen, 250);
-        double quiet = ClockFace.quietAngle(before);
-        assertTrue(ClockFace.near(color(R.drawable.bg_2, 0, 0), screen.getPixel(479, 799)));
-        assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
-        assertTrue(clock.shows(color(R.drawable.digit_2, 128, 18), 108, quiet));
-        assertTrue(clock.shows(color(R.drawable.hand_minute_2, 128, 60), 80, before[1], after[1]));
+        Jobs.storedArtInPickersAndWallpaper(BackgroundPickerActivity.class, ClockSelectionActivity.class, ClockWallpaper.class);
     }
 }

@@ -1,6 +1,5 @@
 package paris.black;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import paris.AppTestRunner;
 import paris.ClockFace;
+import paris.Jobs;
 import paris.TestSupport;
+import paris.black.clock.lwp.ui.BackgroundChooserActivity;
 import paris.black.clock.lwp.ui.ClockSelectionActivity;
 import paris.black.clock.lwp.ui.ClockWallpaper;
 import paris.black.clock.lwp.ui.SettingsActivity;
@@ -81,23 +82,6 @@ public class WallpaperTest {
 
     @Test
     public void anIndexStoredByThePickersPicksTheSameArtInTheWallpaper() throws Exception {
-        prefs.edit().putInt("pref_background_posittion", 1).putInt("pref_clock_dial", 1)
-                .putInt("pref_hand_style_posittion", 1).putInt("pref_digit_style_posittion", 1).commit();
-        ClockSelectionActivity styles = Robolectric.buildActivity(ClockSelectionActivity.class).setup().get();
-        assertEquals(R.drawable.dial_2, PickersTest.shown(styles, R.id.img_dial_change));
-        assertEquals(R.drawable.hand_hour_2, PickersTest.shown(styles, R.id.img_hand_change));
-        assertEquals(R.drawable.digit_2, PickersTest.shown(styles, R.id.img_digit_change));
-
-        WallpaperService.Engine engine = Robolectric.setupService(ClockWallpaper.class).onCreateEngine();
-        double[] before = ClockFace.angles(Calendar.getInstance());
-        Bitmap screen = TestSupport.giveSurface(engine, 480, 800);
-        double[] after = ClockFace.angles(Calendar.getInstance());
-        ClockFace clock = new ClockFace(screen, 250);
-        double quiet = ClockFace.quietAngle(before);
-
-        assertTrue(ClockFace.near(color(R.drawable.bg_2, 0, 0), screen.getPixel(479, 799)));
-        assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
-        assertTrue(clock.shows(color(R.drawable.digit_2, 128, 18), 108, quiet));
-        assertTrue(clock.shows(color(R.drawable.hand_hour_2, 128, 100), 40, before[0], after[0]));
+        Jobs.storedArtInPickersAndWallpaper(BackgroundChooserActivity.class, ClockSelectionActivity.class, ClockWallpaper.class);
     }
 }

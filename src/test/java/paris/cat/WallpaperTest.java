@@ -1,13 +1,11 @@
 package paris.cat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
@@ -21,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import paris.AppTestRunner;
 import paris.ClockFace;
+import paris.Jobs;
 import paris.TestSupport;
 import paris.cat.clock.lwp.ui.BackgroundPickerActivity;
 import paris.cat.clock.lwp.ui.ClockWallpaperService;
@@ -85,10 +84,6 @@ public class WallpaperTest {
 
     @Test
     public void aStoredIndexPicksTheSameArtInThePickerAndTheWallpaper() throws Exception {
-        prefs.edit().putInt("pref_background_posittion", 1).commit();
-        BackgroundPickerActivity picker = Robolectric.buildActivity(BackgroundPickerActivity.class).setup().get();
-        int shown = ((BitmapDrawable) picker.findViewById(R.id.imageview_bg).getBackground()).getBitmap().getPixel(0, 0);
-        assertEquals(color(R.drawable.bg_2, 0, 0), shown);
-        assertTrue(ClockFace.near(shown, wallpaper().getPixel(0, 0)));
+        Jobs.storedArtInPickersAndWallpaper(BackgroundPickerActivity.class, null, ClockWallpaperService.class);
     }
 }
