@@ -381,22 +381,54 @@ public final class Jobs {
             showsTheSecondStyles(styles);
         }
 
+        drawn(wallpaper, 1, clockPicker == null ? 0 : 1);
+    }
+
+    /** The wallpaper draws the first background, dial, digits and hands, ticking at the current time. Wants native graphics. */
+    public static void wallpaperDraws(Class<? extends WallpaperService> wallpaper) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("pref_show_animation", false).commit();
+        drawn(wallpaper, 0, 0);
+    }
+
+    /**
+     * A new engine's first frames, on a 480x800 surface, show the background of the given index
+     * (to the corners and around the 250-pixel clock), and the dial, digits and ticking hands of
+     * the given style index at the current time.
+     */
+    private static void drawn(Class<? extends WallpaperService> wallpaper, int background, int style) throws Exception {
+        int bg = new int[]{R.drawable.bg_1, R.drawable.bg_2}[background];
         WallpaperService.Engine engine = Robolectric.setupService(wallpaper).onCreateEngine();
         double[] before = ClockFace.angles(Calendar.getInstance());
         Bitmap screen = TestSupport.giveSurface(engine, 480, 800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         double[] after = ClockFace.angles(Calendar.getInstance());
-        assertTrue(ClockFace.near(color(R.drawable.bg_2, 0, 0), screen.getPixel(0, 0)));
-        assertTrue(ClockFace.near(color(R.drawable.bg_2, 0, 0), screen.getPixel(479, 799)));
-        if (clockPicker != null) {
-            ClockFace clock = new ClockFace(screen, 250);
-            double quiet = ClockFace.quietAngle(before);
-            assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
-            assertTrue(clock.shows(color(R.drawable.digit_2, 128, 18), 108, quiet));
-            assertTrue(clock.shows(color(R.drawable.hand_hour_2, 128, 100), 40, before[0], after[0]));
-            assertTrue(clock.shows(color(R.drawable.hand_minute_2, 128, 60), 80, before[1], after[1]));
-            assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, before[2], after[2]));
-        }
+        ClockFace clock = new ClockFace(screen, 250);
+        double quiet = ClockFace.quietAngle(before);
+        assertTrue(ClockFace.near(color(bg, 0, 0), screen.getPixel(0, 0)));
+        assertTrue(ClockFace.near(color(bg, 0, 0), screen.getPixel(479, 799)));
+        assertTrue(clock.shows(color(bg, 0, 0), 130, quiet));
+        assertTrue(clock.shows(color(new int[]{R.drawable.dial_1, R.drawable.dial_2}[style], 128, 128), 121, quiet));
+        assertTrue(clock.shows(color(new int[]{R.drawable.digit_1, R.drawable.digit_2}[style], 128, 18), 108, quiet));
+        assertTrue(clock.shows(color(new int[]{R.drawable.hand_hour_1, R.drawable.hand_hour_2}[style], 128, 100), 40, before[0], after[0]));
+        assertTrue(clock.shows(color(new int[]{R.drawable.hand_minute_1, R.drawable.hand_minute_2}[style], 128, 60), 80, before[1], after[1]));
+        assertTrue(clock.shows(color(new int[]{R.drawable.hand_second_1, R.drawable.hand_second_2}[style], 128, 20), 115, before[2], after[2]));
+    }
+
+    /**
+     * After a reload of a stored size of 60 with the digits off: the screen shows the background
+     * of the given index at its corner, a 340-pixel clock whose dial of the given style shows where
+     * the digits were, and that style's minute hand and smooth second hand between the times
+     * before and after the frame.
+     */
+    public static void reloaded(Bitmap screen, double[] before, double[] after, int background, int style) {
+        ClockFace clock = new ClockFace(screen, 340);
+        double quiet = ClockFace.quietAngle(before);
+        int dial = color(new int[]{R.drawable.dial_1, R.drawable.dial_2}[style], 128, 128);
+        assertTrue(ClockFace.near(color(new int[]{R.drawable.bg_1, R.drawable.bg_2}[background], 0, 0), screen.getPixel(479, 799)));
+        assertTrue(clock.shows(dial, 121, quiet));
+        assertTrue(clock.shows(dial, 108, quiet));
+        assertTrue(clock.shows(color(new int[]{R.drawable.hand_minute_1, R.drawable.hand_minute_2}[style], 128, 60), 80, before[1], after[1]));
+        assertTrue(clock.shows(color(new int[]{R.drawable.hand_second_1, R.drawable.hand_second_2}[style], 128, 20), 115, before[3], after[3]));
     }
 
     private static int color(int art, int x, int y) {

@@ -1,7 +1,6 @@
 package paris.beauty;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -25,7 +24,6 @@ import paris.beauty.clock.lwp.ui.BackgroundPickerActivity;
 import paris.beauty.clock.lwp.ui.ClockSelectionActivity;
 import paris.beauty.clock.lwp.ui.ClockWallpaperService;
 import paris.beauty.clock.lwp.ui.MainSettingsActivity;
-import paris.cross.clock.lwp.R;
 
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +32,10 @@ public class WallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-    private int color(int drawable, int x, int y) {
-        return ClockFace.color(app, drawable, x, y);
+    @Test
+    public void drawsTheScaledBackgroundDialDigitsAndTickingHandsAtTheCurrentTime() throws Exception {
+        Jobs.wallpaperDraws(ClockWallpaperService.class);
     }
-
 
     @Test
     public void aSettingsVisitReloadsTheStoredSizeAndSwitches() throws Exception {
@@ -51,14 +49,7 @@ public class WallpaperTest {
         double[] before = ClockFace.angles(Calendar.getInstance());
         TestSupport.settle();
         double[] after = ClockFace.angles(Calendar.getInstance());
-        ClockFace clock = new ClockFace(screen, 340);
-        double quiet = ClockFace.quietAngle(before);
-
-        assertTrue(ClockFace.near(color(R.drawable.bg_1, 0, 0), screen.getPixel(479, 799)));
-        assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 121, quiet));
-        assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 108, quiet));
-        assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[3], after[3]));
+        Jobs.reloaded(screen, before, after, 0, 0);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package paris.birds;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,7 +27,6 @@ import paris.birds.clock.lwp.ui.BackgroundPickerActivity;
 import paris.birds.clock.lwp.ui.ClockSelectionActivity;
 import paris.birds.clock.lwp.ui.ClockWallpaper;
 import paris.birds.clock.lwp.ui.SettingsActivity;
-import paris.cross.clock.lwp.R;
 
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +34,6 @@ public class WallpaperTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-
-    private int color(int drawable, int x, int y) {
-        return ClockFace.color(app, drawable, x, y);
-    }
 
     private WallpaperService.Engine engine() {
         return Robolectric.setupService(ClockWallpaper.class).onCreateEngine();
@@ -54,20 +48,7 @@ public class WallpaperTest {
 
     @Test
     public void drawsTheScaledBackgroundDialDigitsAndTickingHandsAtTheCurrentTime() throws Exception {
-        prefs.edit().putBoolean("pref_show_animation", false).commit();
-        Bitmap screen = TestSupport.giveSurface(engine(), 480, 800);
-        double[][] t = oneFrame();
-        double[] before = t[0], after = t[1];
-        ClockFace clock = new ClockFace(screen, 250);
-        double quiet = ClockFace.quietAngle(before);
-
-        assertTrue(ClockFace.near(color(R.drawable.bg_1, 0, 0), screen.getPixel(479, 799)));
-        assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 121, quiet));
-        assertTrue(clock.shows(color(R.drawable.bg_1, 0, 0), 130, quiet));
-        assertTrue(clock.shows(color(R.drawable.digit_1, 128, 18), 108, quiet));
-        assertTrue(clock.shows(color(R.drawable.hand_hour_1, 128, 100), 40, before[0], after[0]));
-        assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[2], after[2]));
+        Jobs.wallpaperDraws(ClockWallpaper.class);
     }
 
     @Test
@@ -79,13 +60,7 @@ public class WallpaperTest {
         assertFalse(prefs.getBoolean("pref_show_data", true));
         double[][] t = oneFrame();
         double[] before = t[0], after = t[1];
-        ClockFace clock = new ClockFace(screen, 340);
-        double quiet = ClockFace.quietAngle(before);
-
-        assertTrue(ClockFace.near(color(R.drawable.bg_1, 0, 0), screen.getPixel(479, 799)));
-        assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 108, quiet));
-        assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[3], after[3]));
+        Jobs.reloaded(screen, before, after, 0, 0);
     }
 
     @Test

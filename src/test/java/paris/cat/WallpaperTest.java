@@ -1,7 +1,6 @@
 package paris.cat;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -24,7 +23,6 @@ import paris.TestSupport;
 import paris.cat.clock.lwp.ui.BackgroundPickerActivity;
 import paris.cat.clock.lwp.ui.ClockWallpaperService;
 import paris.cat.clock.lwp.ui.SettingsActivity;
-import paris.cross.clock.lwp.R;
 
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,11 +31,6 @@ public class WallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-    private int color(int drawable, int x, int y) {
-        return ClockFace.color(app, drawable, x, y);
-    }
-
-
     private Bitmap wallpaper() throws Exception {
         WallpaperService.Engine engine = Robolectric.setupService(ClockWallpaperService.class).onCreateEngine();
         return TestSupport.giveSurface(engine, 480, 800);
@@ -45,20 +38,7 @@ public class WallpaperTest {
 
     @Test
     public void drawsTheScaledBackgroundDialDigitsAndTickingHandsAtTheCurrentTime() throws Exception {
-        prefs.edit().putBoolean("pref_show_animation", false).commit();
-        double[] before = ClockFace.angles(Calendar.getInstance());
-        Bitmap screen = wallpaper();
-        double[] after = ClockFace.angles(Calendar.getInstance());
-        ClockFace clock = new ClockFace(screen, 250);
-        double quiet = ClockFace.quietAngle(before);
-
-        assertTrue(ClockFace.near(color(R.drawable.bg_1, 0, 0), screen.getPixel(479, 799)));
-        assertTrue(clock.shows(color(R.drawable.dial_1, 128, 128), 121, quiet));
-        assertTrue(clock.shows(color(R.drawable.bg_1, 0, 0), 130, quiet));
-        assertTrue(clock.shows(color(R.drawable.digit_1, 128, 18), 108, quiet));
-        assertTrue(clock.shows(color(R.drawable.hand_hour_1, 128, 100), 40, before[0], after[0]));
-        assertTrue(clock.shows(color(R.drawable.hand_minute_1, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_1, 128, 20), 115, before[2], after[2]));
+        Jobs.wallpaperDraws(ClockWallpaperService.class);
     }
 
     @Test
@@ -72,14 +52,7 @@ public class WallpaperTest {
         double[] before = ClockFace.angles(Calendar.getInstance());
         TestSupport.settle();
         double[] after = ClockFace.angles(Calendar.getInstance());
-        ClockFace clock = new ClockFace(screen, 340);
-        double quiet = ClockFace.quietAngle(before);
-
-        assertTrue(ClockFace.near(color(R.drawable.bg_2, 0, 0), screen.getPixel(479, 799)));
-        assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 121, quiet));
-        assertTrue(clock.shows(color(R.drawable.dial_2, 128, 128), 108, quiet));
-        assertTrue(clock.shows(color(R.drawable.hand_minute_2, 128, 60), 80, before[1], after[1]));
-        assertTrue(clock.shows(color(R.drawable.hand_second_2, 128, 20), 115, before[3], after[3]));
+        Jobs.reloaded(screen, before, after, 1, 1);
     }
 
     @Test
