@@ -415,6 +415,34 @@ public final class Jobs {
     }
 
     /**
+     * A settings visit makes a running wallpaper reload the stored size and digit switch, and the
+     * background and dial-and-hands indexes given (stored where 1): its next frames show them.
+     * Wants native graphics.
+     */
+    public static void settingsVisitReloads(Class<? extends WallpaperService> wallpaper, Class<? extends Activity> settings,
+            int background, int style) throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        WallpaperService.Engine engine = Robolectric.setupService(wallpaper).onCreateEngine();
+        Bitmap screen = TestSupport.giveSurface(engine, 480, 800);
+        assertFalse(prefs.getBoolean("pref_show_data", true));
+
+        SharedPreferences.Editor stored = prefs.edit().putInt("pref_clock_size", 60).putBoolean("pref_show_digit", false);
+        if (background == 1) {
+            stored.putInt("pref_background_posittion", 1);
+        }
+        if (style == 1) {
+            stored.putInt("pref_clock_dial", 1).putInt("pref_hand_style_posittion", 1);
+        }
+        stored.commit();
+        Robolectric.buildActivity(settings).setup();
+        screen.eraseColor(0);
+        double[] before = ClockFace.angles(Calendar.getInstance());
+        TestSupport.settle();
+        double[] after = ClockFace.angles(Calendar.getInstance());
+        reloaded(screen, before, after, background, style);
+    }
+
+    /**
      * After a reload of a stored size of 60 with the digits off: the screen shows the background
      * of the given index at its corner, a 340-pixel clock whose dial of the given style shows where
      * the digits were, and that style's minute hand and smooth second hand between the times

@@ -1,25 +1,11 @@
 package paris.black;
 
-import static org.junit.Assert.assertFalse;
-
-import android.app.Application;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.preference.PreferenceManager;
-import android.service.wallpaper.WallpaperService;
-
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import paris.AppTestRunner;
-import paris.ClockFace;
 import paris.Jobs;
-import paris.TestSupport;
 import paris.black.clock.lwp.ui.BackgroundChooserActivity;
 import paris.black.clock.lwp.ui.ClockSelectionActivity;
 import paris.black.clock.lwp.ui.ClockWallpaper;
@@ -29,9 +15,6 @@ import paris.black.clock.lwp.ui.SettingsActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-
     @Test
     public void drawsTheScaledBackgroundDialDigitsAndTickingHandsAtTheCurrentTime() throws Exception {
         Jobs.wallpaperDraws(ClockWallpaper.class);
@@ -39,17 +22,7 @@ public class WallpaperTest {
 
     @Test
     public void aSettingsVisitReloadsTheStoredArtSizeAndSwitches() throws Exception {
-        WallpaperService.Engine engine = Robolectric.setupService(ClockWallpaper.class).onCreateEngine();
-        Bitmap screen = TestSupport.giveSurface(engine, 480, 800);
-        assertFalse(prefs.getBoolean("pref_show_data", true));
-
-        prefs.edit().putInt("pref_background_posittion", 1).putInt("pref_clock_dial", 1).putInt("pref_hand_style_posittion", 1)
-                .putInt("pref_clock_size", 60).putBoolean("pref_show_digit", false).commit();
-        Robolectric.buildActivity(SettingsActivity.class).setup();
-        double[] before = ClockFace.angles(Calendar.getInstance());
-        TestSupport.settle();
-        double[] after = ClockFace.angles(Calendar.getInstance());
-        Jobs.reloaded(screen, before, after, 1, 1);
+        Jobs.settingsVisitReloads(ClockWallpaper.class, SettingsActivity.class, 1, 1);
     }
 
     @Test
