@@ -49,7 +49,9 @@ public final class ClockFace {
     public boolean shows(int color, double radius, double from, double... to) {
         double slack = Math.toDegrees(Math.atan(5 / (radius * size / 256)));
         double end = (to.length == 0 ? from : to[0] < from ? to[0] + 360 : to[0]) + slack;
-        for (double angle = from - slack; angle <= end + 0.25; angle += 0.5) {
+        // Half a pixel a step at that radius, so that a hand a pixel wide is not stepped over.
+        double step = Math.min(0.5, Math.toDegrees(0.5 / (radius * size / 256)));
+        for (double angle = from - slack; angle <= end + step / 2; angle += step) {
             if (near(color, at(radius, Math.min(angle, end)))) {
                 return true;
             }
