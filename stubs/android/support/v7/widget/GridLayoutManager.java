@@ -10,9 +10,6 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context, VERTICAL, false);
-        if (spanCount < 1) {
-            throw new IllegalArgumentException("span count must be at least 1: " + spanCount);
-        }
         this.spanCount = spanCount;
     }
 

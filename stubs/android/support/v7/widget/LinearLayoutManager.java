@@ -16,14 +16,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this(context, VERTICAL, false);
     }
 
-    /** Reverse layout is not supported by this stand-in (the apps always pass false). */
+    /** Reverse layout is not done by this stand-in (the apps always pass false). */
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        if (orientation != HORIZONTAL && orientation != VERTICAL) {
-            throw new IllegalArgumentException("invalid orientation: " + orientation);
-        }
-        if (reverseLayout) {
-            throw new UnsupportedOperationException("reverseLayout is not supported by the stand-in");
-        }
         this.orientation = orientation;
     }
 

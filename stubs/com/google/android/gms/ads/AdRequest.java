@@ -1,12 +1,9 @@
 // Stand-in for Google Mobile Ads' AdRequest (the ad SDK is not rebuilt). It carries nothing; the
-// error codes are the ones the stand-in ads report to onAdFailedToLoad.
+// error code is the one the stand-in ads report to onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
 
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {
