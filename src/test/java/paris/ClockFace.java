@@ -35,7 +35,7 @@ public final class ClockFace {
     }
 
     /** The pixel at a radius (in 256ths of the clock size) and a clock angle from the centre. */
-    public int at(double radius, double degrees) {
+    private int at(double radius, double degrees) {
         double r = radius * size / 256, a = Math.toRadians(degrees);
         return screen.getPixel((int) Math.round(screen.getWidth() / 2 + r * Math.sin(a)),
                 (int) Math.round(screen.getHeight() / 2 - r * Math.cos(a)));
