@@ -391,6 +391,22 @@ public final class Jobs {
     }
 
     /**
+     * A second engine of the same service, as a preview opened over the running wallpaper, on a
+     * surface of another size: the first engine's next frame still fills its own surface with the
+     * background and centres the clock on it.
+     */
+    public static void enginesKeepTheirOwnSurface(Class<? extends WallpaperService> wallpaper) throws Exception {
+        WallpaperService service = Robolectric.setupService(wallpaper);
+        Bitmap home = TestSupport.giveSurface(service.onCreateEngine(), 480, 800);
+        TestSupport.giveSurface(service.onCreateEngine(), 800, 480);
+        home.eraseColor(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertTrue(ClockFace.near(color(R.drawable.bg_1, 0, 0), home.getPixel(479, 799)));
+        assertTrue(new ClockFace(home, 250).shows(color(R.drawable.dial_1, 128, 128), 121,
+                ClockFace.quietAngle(ClockFace.angles(Calendar.getInstance()))));
+    }
+
+    /**
      * A new engine's first frames, on a 480x800 surface, show the background of the given index
      * (to the corners and around the 250-pixel clock), and the dial, digits and ticking hands of
      * the given style index at the current time.

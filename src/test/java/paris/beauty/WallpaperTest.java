@@ -21,6 +21,11 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheFirstItsOwnSizeAndBackground() throws Exception {
+        Jobs.enginesKeepTheirOwnSurface(ClockWallpaperService.class);
+    }
+
+    @Test
     public void aSettingsVisitReloadsTheStoredSizeAndSwitches() throws Exception {
         Jobs.settingsVisitReloads(ClockWallpaperService.class, MainSettingsActivity.class, 0, 0);
     }

@@ -52,6 +52,11 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheFirstItsOwnSizeAndBackground() throws Exception {
+        Jobs.enginesKeepTheirOwnSurface(ClockWallpaper.class);
+    }
+
+    @Test
     public void aSettingsVisitReloadsTheStoredSizeAndSwitches() throws Exception {
         Bitmap screen = TestSupport.giveSurface(engine(), 480, 800);
         prefs.edit().putInt("pref_clock_size", 60).putBoolean("pref_show_digit", false).commit();

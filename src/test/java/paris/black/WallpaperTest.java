@@ -21,6 +21,11 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheFirstItsOwnSizeAndBackground() throws Exception {
+        Jobs.enginesKeepTheirOwnSurface(ClockWallpaper.class);
+    }
+
+    @Test
     public void aSettingsVisitReloadsTheStoredArtSizeAndSwitches() throws Exception {
         Jobs.settingsVisitReloads(ClockWallpaper.class, SettingsActivity.class, 1, 1);
     }

@@ -19,6 +19,11 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheFirstItsOwnSizeAndBackground() throws Exception {
+        Jobs.enginesKeepTheirOwnSurface(ClockWallpaperService.class);
+    }
+
+    @Test
     public void aSettingsVisitReloadsTheStoredBackgroundSizeAndSwitchesWithASmoothSecondHand() throws Exception {
         Jobs.settingsVisitReloads(ClockWallpaperService.class, SettingsActivity.class, 1, 0);
     }

@@ -45,6 +45,11 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheFirstItsOwnSizeAndBackground() throws Exception {
+        Jobs.enginesKeepTheirOwnSurface(ClockWallpaperService.class);
+    }
+
+    @Test
     public void aSettingsVisitReloadsTheStoredSizeAndSwitches() throws Exception {
         WallpaperService.Engine engine = engine();
         Bitmap screen = TestSupport.giveSurface(engine, 480, 800);

@@ -20,6 +20,11 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheFirstItsOwnSizeAndBackground() throws Exception {
+        Jobs.enginesKeepTheirOwnSurface(ClockWallpaperService.class);
+    }
+
+    @Test
     public void aSettingsVisitReloadsTheStoredArtSizeAndSwitches() throws Exception {
         Jobs.settingsVisitReloads(ClockWallpaperService.class, SettingsActivity.class, 1, 1);
     }

@@ -44,6 +44,11 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheFirstItsOwnSizeAndBackground() throws Exception {
+        Jobs.enginesKeepTheirOwnSurface(ClockWallpaperService.class);
+    }
+
+    @Test
     public void aSettingsVisitReloadsTheStoredArtSizeAndSwitches() throws Exception {
         WallpaperService.Engine engine = Robolectric.setupService(ClockWallpaperService.class).onCreateEngine();
         Bitmap screen = TestSupport.giveSurface(engine, 480, 800);

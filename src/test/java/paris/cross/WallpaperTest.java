@@ -19,6 +19,11 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheFirstItsOwnSizeAndBackground() throws Exception {
+        Jobs.enginesKeepTheirOwnSurface(LiveClockWallpaper.class);
+    }
+
+    @Test
     public void aSettingsVisitReloadsTheStoredArtSizeAndSwitches() throws Exception {
         Jobs.settingsVisitReloads(LiveClockWallpaper.class, SettingsActivity.class, 1, 1);
     }

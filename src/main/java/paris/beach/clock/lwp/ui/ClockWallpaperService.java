@@ -15,11 +15,10 @@ import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 
 /**
  * Live wallpaper that draws an analog clock. Bitmaps live on the service, so every engine it
- * creates shares them and the static surface size.
+ * creates shares them; each engine keeps its own surface size and background scaled to it.
  */
 public class ClockWallpaperService extends WallpaperService {
     WallpaperBitmaps imageLoader;
-    public static int surfaceWidth , surfaceHeight ;
     Bitmap background , centerImage , hourHand , minuteHand, secondHand , digitsImage;
     ClockEngine engine;
     Context serviceContext;
@@ -59,6 +58,10 @@ public class ClockWallpaperService extends WallpaperService {
 
     private class ClockEngine extends WallpaperService.Engine{
         private final Handler handler = new Handler();
+        private int surfaceWidth , surfaceHeight ;
+        // This engine's copy of the service's unscaled background, scaled to its surface;
+        // scaledFrom is the unscaled one it was made from.
+        private Bitmap background , scaledFrom;
         private Paint paint;
         /**
          * Starts true because the constructor posts the first frame before any visibility callback
@@ -104,9 +107,8 @@ public class ClockWallpaperService extends WallpaperService {
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             surfaceWidth = width;
             surfaceHeight = height;
-            // Rescales the current background, so repeated size changes scale an already scaled
-            // image.
-            background = Bitmap.createScaledBitmap(background ,width, height, true);
+            scaledFrom = ClockWallpaperService.this.background;
+            background = Bitmap.createScaledBitmap(scaledFrom ,width, height, true);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -123,10 +125,12 @@ public class ClockWallpaperService extends WallpaperService {
                     if(reloadConfig){
                         PrefUtils.commitBooleanPref("pref_show_data", false, serviceContext);
                         loadBitmaps(serviceContext);
-                        // The background is fetched again here because loadBitmaps leaves it
-                        // unscaled, and the surface size set in onSurfaceChanged is reused.
-                        background = imageLoader.getBackgroundBitmap();
-                        background = Bitmap.createScaledBitmap(background, surfaceWidth, surfaceHeight, true);
+                    }
+                    // A reload here or in another engine leaves a new unscaled background on the
+                    // service; it is scaled to the surface size set in onSurfaceChanged.
+                    if (scaledFrom != ClockWallpaperService.this.background) {
+                        scaledFrom = ClockWallpaperService.this.background;
+                        background = Bitmap.createScaledBitmap(scaledFrom, surfaceWidth, surfaceHeight, true);
                     }
                     Calendar time = Calendar.getInstance();
                     // HOUR is 0 to 11, so hour angles stay within one turn.

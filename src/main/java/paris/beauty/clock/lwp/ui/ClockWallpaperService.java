@@ -15,18 +15,13 @@ import paris.beauty.clock.lwp.commune.PrefHelper;
 
 /**
  * Live wallpaper that draws an analog clock; the bitmaps are held by the service and shared with
- * the engine it creates.
+ * the engines it creates, and each engine keeps its own surface size and background scaled to it.
  */
 public class ClockWallpaperService extends WallpaperService {
 
 
     Context context;
 
-    /**
-     * Static so the last surface size stays visible to every engine; both stay 0 until
-     * onSurfaceChanged runs.
-     */
-    public static int screenWidth = 0, screenHeight = 0;
     Bitmap background, dial, hourHand, minuteHand, secondHand, digits;
 
     ClockEngine engine;
@@ -89,6 +84,15 @@ public class ClockWallpaperService extends WallpaperService {
          * that thread.
          */
         private final Handler handler = new Handler();
+        /**
+         * Both stay 0 until onSurfaceChanged runs.
+         */
+        private int screenWidth = 0, screenHeight = 0;
+        /**
+         * This engine's copy of the service's unscaled background, scaled to its surface, and the
+         * unscaled one it was made from.
+         */
+        private Bitmap background, scaledFrom;
         private final Runnable drawTask = new Runnable() {
             @Override
             public void run() {
@@ -136,9 +140,10 @@ public class ClockWallpaperService extends WallpaperService {
             screenWidth = width;
             screenHeight = height;
 
-            // This replaces the background with a copy stretched to the surface size, so the
-            // background is always drawn at 0,0.
-            background = Bitmap.createScaledBitmap(background, width, height, true);
+            // The background is a copy of the unscaled one stretched to the surface size, so it
+            // is always drawn at 0,0.
+            scaledFrom = ClockWallpaperService.this.background;
+            background = Bitmap.createScaledBitmap(scaledFrom, width, height, true);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -160,9 +165,12 @@ public class ClockWallpaperService extends WallpaperService {
                     if (b) {
                         PrefHelper.putOption("pref_show_data", false, context);
                         loadBitmaps(context);
-                        // loadBitmaps leaves the background unscaled, so it is scaled to the
-                        // surface after the reload.
-                        background = Bitmap.createScaledBitmap(clockBitmaps.getBackgroundBitmap(), screenWidth, screenHeight, true);
+                    }
+                    // A reload here or in another engine leaves a new unscaled background on the
+                    // service, so it is scaled to this surface.
+                    if (scaledFrom != ClockWallpaperService.this.background) {
+                        scaledFrom = ClockWallpaperService.this.background;
+                        background = Bitmap.createScaledBitmap(scaledFrom, screenWidth, screenHeight, true);
                     }
 
                     Calendar cal = Calendar.getInstance();

@@ -14,17 +14,10 @@ import paris.birds.clock.lwp.commune.ClockBitmapLoader;
 import paris.birds.clock.lwp.commune.PrefsHelper;
 
 /**
- * Live wallpaper that draws an analogue clock; the bitmaps live on the service so the engine and
- * the scaling step share them.
+ * Live wallpaper that draws an analogue clock; the bitmaps live on the service so the engines and
+ * the scaling step share them, and each engine keeps its own surface size and scaled background.
  */
 public class ClockWallpaper extends WallpaperService {
-
-    /**
-     * Last surface size seen by the engine; static so the drawing code can centre bitmaps without
-     * holding the holder.
-     */
-    public static int surfaceWidth = 0;
-    public static int surfaceHeight = 0;
 
     Bitmap hourHand, minuteHand, secondHand;
     Bitmap background, face, digit;
@@ -90,6 +83,17 @@ public class ClockWallpaper extends WallpaperService {
     private class ClockEngine extends Engine {
 
         private final Handler handler = new Handler();
+        /**
+         * Last surface size seen by this engine, so the drawing code can centre bitmaps without
+         * holding the holder.
+         */
+        private int surfaceWidth = 0;
+        private int surfaceHeight = 0;
+        /**
+         * This engine's copy of the service's unscaled background, scaled to its surface, and the
+         * unscaled one it was made from.
+         */
+        private Bitmap background, scaledFrom;
         private Paint paint = new Paint();
 
         private boolean visible = true;
@@ -132,7 +136,8 @@ public class ClockWallpaper extends WallpaperService {
             surfaceHeight = height;
             // The background is stretched to the exact surface size, so it is drawn at 0,0 with no
             // offsets.
-            background = Bitmap.createScaledBitmap(background, width, height, true);
+            scaledFrom = ClockWallpaper.this.background;
+            background = Bitmap.createScaledBitmap(scaledFrom, width, height, true);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -148,13 +153,15 @@ public class ClockWallpaper extends WallpaperService {
                 if (canvas != null) {
                     if (isPrefreshView) {
                         PrefsHelper.putBooleanFlag("pref_show_data", false, context);
-                        // loadImages leaves the background unscaled, so it runs first and the
-                        // background is scaled after it.
                         loadImages(context);
-                        background = clockAssets.getBackgroundBitmap();
+                    }
+                    // loadImages, here or in another engine, leaves a new unscaled background on
+                    // the service.
+                    if (scaledFrom != ClockWallpaper.this.background) {
+                        scaledFrom = ClockWallpaper.this.background;
 
                         //MATCHING THE BACKGROUND SIZE TO THE SCREEN SIZE:
-                        background = Bitmap.createScaledBitmap(background, surfaceWidth, surfaceHeight, true);
+                        background = Bitmap.createScaledBitmap(scaledFrom, surfaceWidth, surfaceHeight, true);
                     }
                     Calendar time = Calendar.getInstance();
                     // HOUR is 0 to 11, so hours times 30 stays within one turn.

@@ -14,14 +14,13 @@ import paris.black.clock.lwp.commune.ClockBitmaps;
 import paris.black.clock.lwp.commune.Prefs;
 
 /**
- * Live wallpaper drawing an analogue clock; bitmaps are shared by the service and its single
- * engine, so a new engine replaces the previous one's images.
+ * Live wallpaper drawing an analogue clock; bitmaps are shared by the service and its engines, so
+ * a new engine replaces the previous one's images. Each engine keeps its own surface size and
+ * background scaled to it.
  */
 public class ClockWallpaper extends WallpaperService {
 
     ClockEngine engine;
-    public static int screenWidth = 0;
-    public static int screenHeight = 0;
     Bitmap background;
     Bitmap dial ;
     Bitmap hourHand;
@@ -66,6 +65,11 @@ public class ClockWallpaper extends WallpaperService {
 
     private class ClockEngine extends Engine {
         private final Handler handler = new Handler();
+        private int screenWidth = 0;
+        private int screenHeight = 0;
+        // This engine's copy of the service's unscaled background, scaled to its surface, and the
+        // unscaled one it was made from.
+        private Bitmap background, scaledFrom;
         private Paint paint = new Paint();
         private boolean visible = true;
 
@@ -106,9 +110,8 @@ public class ClockWallpaper extends WallpaperService {
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             screenWidth = width;
             screenHeight = height;
-            // Rescales the already scaled background, so repeated size changes compound resampling
-            // loss.
-            background = Bitmap.createScaledBitmap(background, width, height, true);
+            scaledFrom = ClockWallpaper.this.background;
+            background = Bitmap.createScaledBitmap(scaledFrom, width, height, true);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -125,10 +128,12 @@ public class ClockWallpaper extends WallpaperService {
                         Prefs.storeBooleanEnabled("pref_show_data", false, context);
 
                         loadBitmaps(context);
-
-                        // loadBitmaps leaves the background unscaled, so it is rebuilt from the
-                        // source bitmap at the current surface size after the reload.
-                        background = Bitmap.createScaledBitmap(resources.getBackgroundBitmap(), screenWidth, screenHeight, true);
+                    }
+                    // loadBitmaps, here or in another engine, leaves a new unscaled background on
+                    // the service; it is scaled to the current surface size.
+                    if (scaledFrom != ClockWallpaper.this.background) {
+                        scaledFrom = ClockWallpaper.this.background;
+                        background = Bitmap.createScaledBitmap(scaledFrom, screenWidth, screenHeight, true);
                     }
 
                     Calendar calendar = Calendar.getInstance();

@@ -14,13 +14,18 @@ import paris.cross.clock.lwp.commune.PrefUtils;
 import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 
 /**
- * Live wallpaper that draws an analog clock; bitmaps and surface size live on the service and are
- * shared by its engine.
+ * Live wallpaper that draws an analog clock; bitmaps live on the service and are shared by its
+ * engines, and each engine keeps its own surface size and background scaled to it.
  */
 public class ClockWallpaperService extends WallpaperService {
     private class ClockEngine extends Engine {
 
         private final Handler handler = new Handler();
+        private int surfaceWidth = 0;
+        private int surfaceHeight = 0;
+        // This engine's copy of the service's unscaled background, scaled to its surface, and the
+        // unscaled one it was made from.
+        private Bitmap background, scaledFrom;
         private Paint paint;
         private boolean visible = true;
 
@@ -55,7 +60,8 @@ public class ClockWallpaperService extends WallpaperService {
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             surfaceWidth = width;
             surfaceHeight = height;
-            background = Bitmap.createScaledBitmap(background, width, height, true);
+            scaledFrom = ClockWallpaperService.this.background;
+            background = Bitmap.createScaledBitmap(scaledFrom, width, height, true);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -86,7 +92,12 @@ public class ClockWallpaperService extends WallpaperService {
                     if (shouldLoadBitmap) {
                         PrefUtils.commitBooleanPref("pref_show_data", false, appContext);
                         loadBitmaps(appContext);
-                        background = Bitmap.createScaledBitmap(bitmapLoader.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
+                    }
+                    // A reload here or in another engine leaves a new unscaled background on the
+                    // service, so it is scaled to this surface.
+                    if (scaledFrom != ClockWallpaperService.this.background) {
+                        scaledFrom = ClockWallpaperService.this.background;
+                        background = Bitmap.createScaledBitmap(scaledFrom, surfaceWidth, surfaceHeight, true);
                     }
 
                     Calendar calendar = Calendar.getInstance();
@@ -159,11 +170,6 @@ public class ClockWallpaperService extends WallpaperService {
     ClockEngine engine;
     WallpaperBitmaps bitmapLoader;
     Context appContext;
-    /**
-     * Static, so every engine instance reads and overwrites the same size.
-     */
-    public static int surfaceWidth = 0;
-    public static int surfaceHeight = 0;
     Bitmap background, centerImage, hourHand, minuteHand, secondHand, digitLayer;
 
     @Override

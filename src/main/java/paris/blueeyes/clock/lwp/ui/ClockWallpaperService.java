@@ -18,9 +18,6 @@ import paris.blueeyes.clock.lwp.commune.Prefs;
  * help us to draw on screen
  */
 public class ClockWallpaperService extends WallpaperService {
-	// Widht and height of the screen
-	public static int screenWidth = 0;
-	public static int screenHeight = 0;
 	// All bitmaps we need
 	Bitmap backgroundBitmap;
 	Bitmap dialBitmap;
@@ -84,6 +81,12 @@ public class ClockWallpaperService extends WallpaperService {
 	private class ClockEngine extends Engine {
 		// handler used to schedule frame drawing
 		private final Handler handler = new Handler();
+		// Widht and height of this engine's screen
+		private int screenWidth = 0;
+		private int screenHeight = 0;
+		// this engine's copy of the service's unscaled background, scaled to
+		// its screen, and the unscaled one it was made from
+		private Bitmap backgroundBitmap, scaledFrom;
 		// paint class to access different attributes for
 		// drawing to screen. like antialias, dither etc
 		private Paint paint = new Paint();
@@ -134,7 +137,8 @@ public class ClockWallpaperService extends WallpaperService {
 			screenWidth = width;
 			screenHeight = height;
 			// resizimg the background bitmap to fill the screen
-			backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, width, height, true);
+			scaledFrom = ClockWallpaperService.this.backgroundBitmap;
+			backgroundBitmap = Bitmap.createScaledBitmap(scaledFrom, width, height, true);
 			super.onSurfaceChanged(holder, format, width, height);
 		}
 
@@ -158,10 +162,12 @@ public class ClockWallpaperService extends WallpaperService {
 						// settings change and not on every frame.
 						Prefs.setOption("pref_show_data", false, context);
 						loadBitmaps(context);
-						// loadBitmaps leaves the background unscaled, so it is scaled to the
-						// screen after the reload.
-						backgroundBitmap = Bitmap.createScaledBitmap(
-								resourceProvider.getBackgroundBitmap(), screenWidth,
+					}
+					// a reload here or in another engine leaves a new unscaled background
+					// on the service, so it is scaled to this screen
+					if (scaledFrom != ClockWallpaperService.this.backgroundBitmap) {
+						scaledFrom = ClockWallpaperService.this.backgroundBitmap;
+						backgroundBitmap = Bitmap.createScaledBitmap(scaledFrom, screenWidth,
 								screenHeight, true);
 					}
 					Calendar calendar = Calendar.getInstance();

@@ -22,13 +22,6 @@ public class ClockWallpaperService extends WallpaperService
 
     ClockEngine engine;
     Context context;
-    /**
-     * Set by onSurfaceChanged and used as the drawing centre; both stay 0 until the first surface
-     * change.
-     */
-    public static int surfaceWidth = 0;
-    public static int surfaceHeight = 0;
-
     ClockBitmaps clockAssets;
     Bitmap background;
     Bitmap dial;
@@ -75,6 +68,17 @@ public class ClockWallpaperService extends WallpaperService
          * Schedules redraws on the thread that creates the engine.
          */
         private final Handler handler = new Handler();
+        /**
+         * Set by onSurfaceChanged and used as this engine's drawing centre; both stay 0 until the
+         * first surface change.
+         */
+        private int surfaceWidth = 0;
+        private int surfaceHeight = 0;
+        /**
+         * This engine's copy of the service's unscaled background, scaled to its surface, and the
+         * unscaled one it was made from.
+         */
+        private Bitmap background, scaledFrom;
         private Paint paint = new Paint();
         private boolean visible = true;
 
@@ -110,9 +114,9 @@ public class ClockWallpaperService extends WallpaperService
             surfaceWidth = width;
             surfaceHeight = height;
 
-            // Scales the current background to fill the new surface size; each change rescales the
-            // previously scaled bitmap.
-            background = Bitmap.createScaledBitmap(background, width, height, true);
+            // Scales the unscaled background to fill the new surface size.
+            scaledFrom = ClockWallpaperService.this.background;
+            background = Bitmap.createScaledBitmap(scaledFrom, width, height, true);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -145,9 +149,12 @@ public class ClockWallpaperService extends WallpaperService
                     if (isResetWallpaper) {
                         Prefs.storeBooleanEnabled("pref_show_data", false, context);
                         loadBitmaps(context); //Reset Whole Wallpaper
-                        // loadBitmaps leaves the background unscaled, so it is scaled to the
-                        // surface after the reload.
-                        background = Bitmap.createScaledBitmap(clockAssets.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
+                    }
+                    // A reload here or in another engine leaves a new unscaled background on the
+                    // service, so it is scaled to this surface.
+                    if (scaledFrom != ClockWallpaperService.this.background) {
+                        scaledFrom = ClockWallpaperService.this.background;
+                        background = Bitmap.createScaledBitmap(scaledFrom, surfaceWidth, surfaceHeight, true);
                     }
 
 

@@ -15,14 +15,12 @@ import paris.buddha.clock.lwp.commune.Prefs;
 
 /**
  * Live wallpaper that draws an analog clock with hour, minute and optional second hands
- * over the selected background.
+ * over the selected background. Each engine keeps its own surface size and scaled background.
  */
 
 public class ClockWallpaperService extends WallpaperService {
 
     Context context;
-    public static int screenWidth = 0;
-    public static int screenHeight = 0;
     Bitmap backgroundBitmap, faceBitmap, hourHandBitmap, minuteHandBitmap, secondHandBitmap, digitBitmap;
     ClockEngine engine;
     ClockBitmapProvider imageAssets;
@@ -65,6 +63,11 @@ public class ClockWallpaperService extends WallpaperService {
     private class ClockEngine extends Engine{
 
         private final Handler handler = new Handler();
+        private int screenWidth = 0;
+        private int screenHeight = 0;
+        // This engine's copy of the service's unscaled background, scaled to its surface, and the
+        // unscaled one it was made from.
+        private Bitmap backgroundBitmap, scaledFrom;
         private Paint paint = new Paint();
         private boolean visible = true;
 
@@ -99,9 +102,10 @@ public class ClockWallpaperService extends WallpaperService {
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             screenWidth = width;
             screenHeight = height;
-            // Replaces the background with a copy scaled to the new surface size. Each size change
-            // scales the previous copy rather than the provider's original.
-            backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap,width,height,true);
+            // Replaces the background with a copy of the unscaled one, scaled to the new surface
+            // size.
+            scaledFrom = ClockWallpaperService.this.backgroundBitmap;
+            backgroundBitmap = Bitmap.createScaledBitmap(scaledFrom,width,height,true);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -126,9 +130,12 @@ public class ClockWallpaperService extends WallpaperService {
                     if(isNeedRefreshData){
                         Prefs.putBooleanToggle("pref_show_data",false,context);
                         ClockWallpaperService.this.loadBitmaps(context);
-                        // loadBitmaps leaves the background unscaled, so it is rescaled to the
-                        // last surface size afterwards, as onSurfaceChanged would produce.
-                        ClockWallpaperService.this.backgroundBitmap = Bitmap.createScaledBitmap(imageAssets.getBackgroundBitmap(), screenWidth, screenHeight, true);
+                    }
+                    // A reload here or in another engine leaves a new unscaled background on the
+                    // service; it is rescaled to the last surface size, as onSurfaceChanged would.
+                    if (scaledFrom != ClockWallpaperService.this.backgroundBitmap) {
+                        scaledFrom = ClockWallpaperService.this.backgroundBitmap;
+                        backgroundBitmap = Bitmap.createScaledBitmap(scaledFrom, screenWidth, screenHeight, true);
                     }
                     Calendar calendar = Calendar.getInstance();
                     // Calendar.HOUR is 0 to 11, so each hour maps to 30 degrees of a 360-degree

@@ -15,18 +15,13 @@ import paris.cat.clock.lwp.commune.SettingsStore;
 
 /**
  * Live wallpaper that draws an analog clock: a scaled background, a centred dial, optional digits,
- * and hands rotated about the surface centre.
+ * and hands rotated about the surface centre. Each engine keeps its own surface size and scaled
+ * background.
  */
 public class ClockWallpaperService extends WallpaperService {
 
 
     Context serviceContext;
-    /**
-     * Static so the latest surface size from onSurfaceChanged is seen by draw(); both are 0 until
-     * the first surface change arrives.
-     */
-    public static int surfaceWidth = 0;
-    public static int surfaceHeight = 0;
     ClockBitmaps clockImages;
     Bitmap background;
     Bitmap hourHand;
@@ -81,6 +76,17 @@ public class ClockWallpaperService extends WallpaperService {
      */
     private class ClockEngine extends Engine {
         private final Handler handler = new Handler();
+        /**
+         * The latest surface size from onSurfaceChanged, seen by draw(); both are 0 until the
+         * first surface change arrives.
+         */
+        private int surfaceWidth = 0;
+        private int surfaceHeight = 0;
+        /**
+         * This engine's copy of the service's unscaled background, scaled to its surface, and the
+         * unscaled one it was made from.
+         */
+        private Bitmap background, scaledFrom;
         private final Runnable drawRunnable = new Runnable() {
             @Override
             public void run() {
@@ -126,7 +132,8 @@ public class ClockWallpaperService extends WallpaperService {
             surfaceHeight = height;
             // The background is stretched to the full surface so drawing it at (0,0) covers the
             // whole screen.
-            background = Bitmap.createScaledBitmap(background, width, height, true);
+            scaledFrom = ClockWallpaperService.this.background;
+            background = Bitmap.createScaledBitmap(scaledFrom, width, height, true);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -144,9 +151,12 @@ public class ClockWallpaperService extends WallpaperService {
                     if (sizeChanged) {
                         SettingsStore.saveBoolean3("pref_show_data", false, serviceContext);
                         loadBitmaps(serviceContext);
-                        // loadBitmaps leaves the background unscaled, so it is rescaled from the
-                        // source bitmap after the reload, and repeated changes do not add up blur.
-                        background = Bitmap.createScaledBitmap(clockImages.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
+                    }
+                    // A reload here or in another engine leaves a new unscaled background on the
+                    // service; it is rescaled from that one, so repeated changes do not add up blur.
+                    if (scaledFrom != ClockWallpaperService.this.background) {
+                        scaledFrom = ClockWallpaperService.this.background;
+                        background = Bitmap.createScaledBitmap(scaledFrom, surfaceWidth, surfaceHeight, true);
                     }
 
                     //current time

@@ -15,16 +15,10 @@ import paris.cloud.clock.lwp.commune.PrefUtils;
 
 /**
  * Live wallpaper that draws an analog clock. Each frame paints the background, the dial, an
- * optional digit overlay and the hands, all centred on the surface.
+ * optional digit overlay and the hands, all centred on the surface. Each engine keeps its own
+ * surface size and scaled background.
  */
 public class ClockWallpaperService extends WallpaperService {
-
-    /**
-     * Updated on every surface change and read when centring each layer; both stay 0 until the
-     * first onSurfaceChanged.
-     */
-    public static int surfaceWidth = 0;
-    public static int surfaceHeight = 0;
 
     ClockBitmapLoader bitmapLoader;
     Context context;
@@ -84,6 +78,17 @@ public class ClockWallpaperService extends WallpaperService {
     private class ClockEngine extends Engine {
 
         private final Handler handler = new Handler();
+        /**
+         * Updated on every surface change and read when centring each layer; both stay 0 until the
+         * first onSurfaceChanged.
+         */
+        private int surfaceWidth = 0;
+        private int surfaceHeight = 0;
+        /**
+         * This engine's copy of the service's unscaled background, scaled to its surface, and the
+         * unscaled one it was made from.
+         */
+        private Bitmap backgroundBitmap, scaledFrom;
         private Paint paint = new Paint();
         private boolean visible = true;
 
@@ -134,9 +139,9 @@ public class ClockWallpaperService extends WallpaperService {
             surfaceWidth = width;
             surfaceHeight = height;
 
-            // The background is rescaled from its current scaled copy each time the surface
-            // changes, not from the loaded image.
-            backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap,
+            // The background is rescaled from the loaded image each time the surface changes.
+            scaledFrom = ClockWallpaperService.this.backgroundBitmap;
+            backgroundBitmap = Bitmap.createScaledBitmap(scaledFrom,
                     width, height, true);
             super.onSurfaceChanged(holder, format, width, height);
         }
@@ -159,9 +164,12 @@ public class ClockWallpaperService extends WallpaperService {
                     if (restart){
                         PrefUtils.commitBoolean("pref_show_data",false,context);
                         loadBitmaps(context);
-                        // loadBitmaps leaves the background unscaled, so it is scaled to the
-                        // surface after the reload.
-                        backgroundBitmap = Bitmap.createScaledBitmap(bitmapLoader.getBackgroundBitmap(),
+                    }
+                    // A reload here or in another engine leaves a new unscaled background on the
+                    // service, so it is scaled to this surface.
+                    if (scaledFrom != ClockWallpaperService.this.backgroundBitmap) {
+                        scaledFrom = ClockWallpaperService.this.backgroundBitmap;
+                        backgroundBitmap = Bitmap.createScaledBitmap(scaledFrom,
                                 surfaceWidth, surfaceHeight, true);
                     }
                     Calendar cal = Calendar.getInstance();

@@ -15,16 +15,14 @@ import paris.cross.clock.lwp.commune.WallpaperBitmaps;
 
 /**
  * Live wallpaper that draws an analog clock. Bitmaps live on the service, so each new engine
- * reloads and rescales them for every engine created.
+ * reloads and rescales them for every engine created; each engine keeps its own surface size and
+ * background scaled to it.
  */
 public class LiveClockWallpaper extends WallpaperService {
 
     ClockEngine engine;
     WallpaperBitmaps bitmapLoader;
     Context context;
-
-    public static int surfaceWidth = 0;
-    public static int surfaceHeight = 0;
     Bitmap background;
     Bitmap dial;
     Bitmap hourHand;
@@ -75,6 +73,11 @@ public class LiveClockWallpaper extends WallpaperService {
 
         private Paint paint;
         private final Handler handler = new Handler();
+        private int surfaceWidth = 0;
+        private int surfaceHeight = 0;
+        // This engine's copy of the service's unscaled background, scaled to its surface, and the
+        // unscaled one it was made from.
+        private Bitmap background, scaledFrom;
         private boolean visible = true;
 
         public ClockEngine() {
@@ -109,9 +112,8 @@ public class LiveClockWallpaper extends WallpaperService {
                                      int height) {
             surfaceWidth = width;
             surfaceHeight = height;
-            // Scales the already scaled background again, so repeated surface changes build on the
-            // last result instead of the source image.
-            background = Bitmap.createScaledBitmap(background, surfaceWidth, surfaceHeight, true);
+            scaledFrom = LiveClockWallpaper.this.background;
+            background = Bitmap.createScaledBitmap(scaledFrom, surfaceWidth, surfaceHeight, true);
 
             super.onSurfaceChanged(holder, format, width, height);
         }
@@ -136,9 +138,12 @@ public class LiveClockWallpaper extends WallpaperService {
                     if (isSettingChanged) {
                         PrefUtils.commitBooleanPref("pref_show_data", false, context);
                         loadBitmaps(context);
-                        // loadBitmaps leaves the background unscaled, so it is scaled to the
-                        // surface after the reload.
-                        background = Bitmap.createScaledBitmap(bitmapLoader.getBackgroundBitmap(), surfaceWidth, surfaceHeight, true);
+                    }
+                    // A reload here or in another engine leaves a new unscaled background on the
+                    // service, so it is scaled to this surface.
+                    if (scaledFrom != LiveClockWallpaper.this.background) {
+                        scaledFrom = LiveClockWallpaper.this.background;
+                        background = Bitmap.createScaledBitmap(scaledFrom, surfaceWidth, surfaceHeight, true);
                     }
 
                     Calendar time = Calendar.getInstance();
