@@ -1,6 +1,7 @@
 package paris.beauty.clock.lwp.commune;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -72,9 +73,13 @@ public class AppsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 String packagename = items.get(pos).getPackageName();
-                activity.startActivity(new Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + packagename)));
+                try {
+                    activity.startActivity(new Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + packagename)));
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename)));
+                }
             }
         });
     }

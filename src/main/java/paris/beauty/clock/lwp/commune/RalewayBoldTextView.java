@@ -28,9 +28,8 @@ public class RalewayBoldTextView extends AppCompatTextView{
             TypedArray ta = getContext().obtainStyledAttributes(attrs,
                     paris.beauty.clock.lwp.R.styleable.MetaStyle);
 
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf"));
-
             ta.recycle();
         }
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf"));
     }
 }

@@ -28,8 +28,8 @@ public class BoldRalewayTextView extends AppCompatTextView {
     private void applyTypeface(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf"));
             a.recycle();
         }
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf"));
     }
 }

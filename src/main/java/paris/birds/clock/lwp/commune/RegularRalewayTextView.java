@@ -28,8 +28,8 @@ public class RegularRalewayTextView extends AppCompatTextView {
     private void applyTypeface(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf"));
             a.recycle();
         }
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf"));
     }
 }

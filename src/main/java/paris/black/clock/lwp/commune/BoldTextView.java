@@ -28,11 +28,11 @@ public class BoldTextView extends AppCompatTextView {
 // The custom font is only applied when the view is created with attributes
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
-                    "Raleway-Bold.ttf");
-            this.setTypeface(myTypeface);
             a.recycle();
         }
+        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
+                "Raleway-Bold.ttf");
+        this.setTypeface(myTypeface);
     }
 
 }

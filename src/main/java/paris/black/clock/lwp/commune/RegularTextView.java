@@ -29,10 +29,10 @@ public class RegularTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
 
-            Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
-                    "Raleway-Regular.ttf");
-            this.setTypeface(myTypeface);
             a.recycle();
         }
+        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
+                "Raleway-Regular.ttf");
+        this.setTypeface(myTypeface);
     }
 }

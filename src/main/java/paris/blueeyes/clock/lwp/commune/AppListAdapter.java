@@ -1,6 +1,7 @@
 package paris.blueeyes.clock.lwp.commune;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -69,10 +70,14 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                     @Override
                     public void onClick(View v) {
                         String packageName = apps.get(pos).getPackageName();
-                        activity.startActivity(
-                                new Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=" + packageName)));
+                        try {
+                            activity.startActivity(
+                                    new Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=" + packageName)));
+                        } catch (ActivityNotFoundException e) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                        }
 
                     }
                 }

@@ -27,8 +27,8 @@ public class BoldTextView extends AppCompatTextView {
     private void initTypeface(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf"));
             a.recycle();
         }
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf"));
     }
 }

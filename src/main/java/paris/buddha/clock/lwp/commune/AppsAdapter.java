@@ -1,6 +1,7 @@
 package paris.buddha.clock.lwp.commune;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -49,8 +50,12 @@ public class AppsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 AdAppsFetcher.AppInfo app = apps.get(adapterPosition);
                 String packageName = app.getPackageName();
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse
-                        ("market://details?id=" + packageName)));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse
+                            ("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                }
             }
         });
     }

@@ -30,13 +30,12 @@ public class RalewayBoldTextView extends AppCompatTextView {
         if(attrs != null){
             TypedArray a =getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
 
-            Typeface customFont = Typeface.createFromAsset(getContext()
-                    .getAssets(), "Raleway-Bold.ttf");
-            setTypeface(customFont);
-
             a.recycle();
 
         }
+        Typeface customFont = Typeface.createFromAsset(getContext()
+                .getAssets(), "Raleway-Bold.ttf");
+        setTypeface(customFont);
 
 
     }

@@ -31,12 +31,11 @@ public class RalewayRegularTextView extends AppCompatTextView {
 
             TypedArray a =getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
 
-            Typeface customFont = Typeface.createFromAsset(getContext()
-                    .getAssets(), "Raleway-Regular.ttf");
-            setTypeface(customFont);
-
             a.recycle();
         }
+        Typeface customFont = Typeface.createFromAsset(getContext()
+                .getAssets(), "Raleway-Regular.ttf");
+        setTypeface(customFont);
 
 
     }

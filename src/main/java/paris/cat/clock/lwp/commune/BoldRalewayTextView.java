@@ -28,11 +28,11 @@ public class BoldRalewayTextView extends AppCompatTextView {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            Typeface typeface;
-            typeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
-            setTypeface(typeface);
             a.recycle();
         }
+        Typeface typeface;
+        typeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
+        setTypeface(typeface);
 
 
     }

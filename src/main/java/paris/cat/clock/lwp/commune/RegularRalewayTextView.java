@@ -28,11 +28,11 @@ public class RegularRalewayTextView extends AppCompatTextView {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            Typeface typeface;
-            typeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf");
-            setTypeface(typeface);
             a.recycle();
         }
+        Typeface typeface;
+        typeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf");
+        setTypeface(typeface);
 
 
     }

@@ -1,6 +1,7 @@
 package paris.cloud.clock.lwp.commune;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -52,9 +53,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             @Override
             public void onClick(View v) {
                 String packageName = AppListAdapter.this.apps.get(position).getPackageName();
-                AppListAdapter.this.activity.startActivity(
-                        new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + packageName)));
+                try {
+                    AppListAdapter.this.activity.startActivity(
+                            new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    AppListAdapter.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                }
             }
         });
     }

@@ -27,10 +27,10 @@ public class BoldTextView extends AppCompatTextView {
     private void applyTypeface(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            Typeface typeface =
-                    Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
-            setTypeface(typeface);
             array.recycle();
         }
+        Typeface typeface =
+                Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
+        setTypeface(typeface);
     }
 }

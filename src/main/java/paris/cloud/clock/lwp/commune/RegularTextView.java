@@ -28,10 +28,10 @@ public class RegularTextView extends AppCompatTextView {
     private void applyTypeface(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            Typeface typeface =
-                    Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf");
-            setTypeface(typeface);
             array.recycle();
         }
+        Typeface typeface =
+                Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf");
+        setTypeface(typeface);
     }
 }

@@ -1,6 +1,7 @@
 package paris.cross.clock.lwp.commune;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -50,8 +51,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                     @Override
                     public void onClick(View view) {
                         String package_name = apps.get(id).getAppPackage();
-                        activity.startActivity( new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + package_name)));
+                        try {
+                            activity.startActivity( new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + package_name)));
+                        } catch (ActivityNotFoundException e) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + package_name)));
+                        }
                     }
                 }
         );

@@ -28,9 +28,9 @@ public class BoldTextView extends AppCompatTextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
-            this.setTypeface(myTypeface);
             typedArray.recycle();
         }
+        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Bold.ttf");
+        this.setTypeface(myTypeface);
     }
 }

@@ -29,9 +29,9 @@ public class RegularTextView extends AppCompatTextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
-            Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf");
-            this.setTypeface(myTypeface);
             typedArray.recycle();
         }
+        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "Raleway-Regular.ttf");
+        this.setTypeface(myTypeface);
     }
 }
