@@ -165,7 +165,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             interstitialAd.setAdListener(new AdListener(){
                 @Override
                 public void onAdLoaded() {
-                    // Shown as soon as it has loaded, as in the sibling apps
+                    // Shown as soon as it has loaded
                     showInterstitial();
                 }
                 @Override

@@ -253,7 +253,7 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
         @Override
         public void onBindViewHolder(final DialStyleAdapter.DialStyleViewHolder holder, int i) {
             int resource = dialStyles[i];
-            // The image is loaded through the image library imported above instead of
+            // The image is loaded through Glide instead of
             // setImageResource on the main thread.
             Glide.with(activity).load(Integer.valueOf(resource)).into(holder.styleImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -155,8 +155,6 @@ public class MainSettingsActivity extends AppCompatActivity
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // The three check boxes keep their flags through differently named helpers;
-                    // each key must be written through the helper that its read above matches.
                     PrefHelper.saveBoolean("pref_show_digit", true, activity);
                     showDigitCheckBox.setChecked(true);
                 } else {

@@ -142,7 +142,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
             BackgroundViewHolder holder = (BackgroundViewHolder) hold;
             final int drawableId = mDrawable[position];
 
-            // Thumbnails load through the image library so large drawables are not decoded on the
+            // Thumbnails load through Glide so large drawables are not decoded on the
             // UI thread here.
             Glide.with(activity)
                     .load(Integer.valueOf(drawableId))

@@ -25,7 +25,6 @@ public class RegularTextView extends AppCompatTextView {
     }
 
     private void applyTypeface(AttributeSet attrs) {
-// The custom font is only applied when the view is created with attributes
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetaStyle);
 

@@ -114,8 +114,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         }else {
             showSecondCheck.setChecked(false);
         }
-        // The three boxes are written through different Prefs methods, so a box must be read back
-        // with the method family that pairs with its writer.
         showSecondCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

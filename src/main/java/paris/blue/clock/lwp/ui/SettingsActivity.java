@@ -143,9 +143,6 @@ String packageName = "paris.blue.clock.lwp";
 						// Calling setChecked with the state the box already has does not fire this
 						// listener again, so there is no loop.
 						if (isChecked) {
-							// The three checkboxes save through three different PrefUtils
-							// methods. Each key is read back, here and by the wallpaper, with the
-							// getter paired with its writer.
 							PrefUtils.storeBooleanPref(
 									"pref_show_second", true, activity);
 							showSecondCheck.setChecked(true);

@@ -81,7 +81,7 @@ public class ClockWallpaperService extends WallpaperService {
 	private class ClockEngine extends Engine {
 		// handler used to schedule frame drawing
 		private final Handler handler = new Handler();
-		// Widht and height of this engine's screen
+		// Width and height of this engine's screen
 		private int screenWidth = 0;
 		private int screenHeight = 0;
 		// this engine's copy of the service's unscaled background, scaled to

@@ -140,8 +140,6 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         } else {
             showDigitCheckBox.setChecked(false);
         }
-        // The show-digit, show-second and show-animation flags each go through a different Prefs
-        // reader and writer, so any change must keep each getter matched to its setter.
         showDigitCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {

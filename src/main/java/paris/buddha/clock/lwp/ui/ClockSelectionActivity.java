@@ -294,7 +294,7 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 
         public void bindStyle(final DialViewHolder holder, int position) {
             final int style = styles[position];
-            // Loads the style drawable into the row image through the image library.
+            // Loads the style drawable into the row image through Glide.
             Glide.with(activity).load(style).into(holder.image);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

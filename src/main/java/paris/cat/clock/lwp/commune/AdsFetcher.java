@@ -56,7 +56,6 @@ public class AdsFetcher {
 
         try {
             String url = getAdsUrl();
-            // method 1 is a POST request
             final StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override

@@ -175,7 +175,7 @@ public class ClockWallpaperService extends WallpaperService {
 
                     }
 
-                    //drawing Cloak hands
+                    //drawing clock hands
                     int hourRotateAngle = hourTime * 30 + minuteTime / 2;
                     // Rotations add up on the canvas, so each hand's angle is applied relative to
                     // the rotation before it. The minute step below subtracts the hour angle for

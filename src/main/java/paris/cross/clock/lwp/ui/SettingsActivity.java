@@ -181,8 +181,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
-                    // The three checkboxes use three differently named store methods. Their effect
-                    // on the stored values depends on PrefUtils.
                     PrefUtils.saveBooleanPref("pref_show_digit",true,activity);
                     showDigitCheck.setChecked(true);
                 }else{
