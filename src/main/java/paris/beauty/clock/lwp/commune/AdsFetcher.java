@@ -131,7 +131,7 @@ public class AdsFetcher {
     }
 
     public static String getAdsUrl() throws UnsupportedEncodingException {
-        byte[] encodedBytes = Base64.decode(encodedUrl, 0);
+        byte[] encodedBytes = Base64.decode(encodedUrl, Base64.DEFAULT);
         String url = new String(encodedBytes, "UTF-8");
         return url;
     }

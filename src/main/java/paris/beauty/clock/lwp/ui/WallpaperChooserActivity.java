@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 public class WallpaperChooserActivity extends Activity {
     @SuppressLint("InlinedApi")
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

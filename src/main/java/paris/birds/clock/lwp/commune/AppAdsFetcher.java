@@ -3,6 +3,7 @@ package paris.birds.clock.lwp.commune;
 import android.app.Activity;
 import android.util.Base64;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -21,7 +22,7 @@ public class AppAdsFetcher {
 
     private String packageName = "";
 
-    private ArrayList<paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo> appList;
+    private ArrayList<AppAdsFetcher.AppInfo> appList;
 
     Activity activity;
 
@@ -54,8 +55,7 @@ public class AppAdsFetcher {
     private void fetchAds() {
         try {
             String decoded = getDecodedString();
-            // method 1 is a POST request
-            StringRequest stringRequest = new StringRequest(1,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     decoded,
                     new Response.Listener<String>() {
                         @Override
@@ -112,12 +112,12 @@ public class AppAdsFetcher {
     }
 
     public static String getDecodedString() throws UnsupportedEncodingException {
-        final byte[] textByte = Base64.decode(ENCODED_STRING, 0);
+        final byte[] textByte = Base64.decode(ENCODED_STRING, Base64.DEFAULT);
         return new String(textByte, "UTF-8");
     }
 
     public interface AdsListener {
-        void onAdsLoaded(ArrayList<paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo> appInfoList);
+        void onAdsLoaded(ArrayList<AppAdsFetcher.AppInfo> appInfoList);
     }
 
     public class AppInfo {

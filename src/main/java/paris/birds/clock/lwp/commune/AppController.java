@@ -10,16 +10,16 @@ import com.android.volley.toolbox.Volley;
 
 public class AppController extends Application {
 
-    public static final String TAG = paris.birds.clock.lwp.commune.AppController.class
+    public static final String TAG = AppController.class
             .getSimpleName();
 
     private RequestQueue requestQueue;
 
     private ImageLoader imageLoader;
 
-    private static paris.birds.clock.lwp.commune.AppController instance;
+    private static AppController instance;
 
-    public static synchronized paris.birds.clock.lwp.commune.AppController getInstance() {
+    public static synchronized AppController getInstance() {
         return instance;
     }
 
@@ -40,18 +40,18 @@ public class AppController extends Application {
         getRequestQueue();
         if (imageLoader == null) {
             imageLoader = new ImageLoader(this.requestQueue,
-                    new paris.birds.clock.lwp.commune.BitmapLruCache());
+                    new BitmapLruCache());
         }
         return this.imageLoader;
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
-        req.setTag(TextUtils.isEmpty(tag) ? (Object) TAG : (Object) tag);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
         getRequestQueue().add(req);
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag((Object) TAG);
+        req.setTag(TAG);
         getRequestQueue().add(req);
     }
 

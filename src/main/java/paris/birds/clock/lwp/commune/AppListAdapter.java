@@ -19,11 +19,11 @@ import paris.cross.clock.lwp.R;
 
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
 
-    private ArrayList<paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo> apps;
+    private ArrayList<AppAdsFetcher.AppInfo> apps;
 
     private Activity activity;
 
-    public AppListAdapter(Activity activity, ArrayList<paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo> apps) {
+    public AppListAdapter(Activity activity, ArrayList<AppAdsFetcher.AppInfo> apps) {
         this.apps = apps;
         this.activity = activity;
     }
@@ -40,7 +40,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         final int i = holder.getAdapterPosition();
 
-        paris.birds.clock.lwp.commune.AppAdsFetcher.AppInfo appInfo = apps.get(i);
+        AppAdsFetcher.AppInfo appInfo = apps.get(i);
 
         Glide
                 .with(activity)

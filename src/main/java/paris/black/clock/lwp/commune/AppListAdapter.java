@@ -37,18 +37,18 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
         final int itemPosition = holder.getAdapterPosition();
-        AppFetcher.AppInfo info = (AppFetcher.AppInfo) apps.get(itemPosition);
+        AppFetcher.AppInfo info = apps.get(itemPosition);
         Glide.with(activity).load(info.getIconUrl()).placeholder(R.drawable.ic_trendingapps).error(R.drawable.ic_trendingapps).into(holder.appLogo);
         holder.appName.setText(info.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                String packageName = ((AppFetcher.AppInfo) apps.get(itemPosition)).getPackageName();
+                String packageName = apps.get(itemPosition).getPackageName();
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });

@@ -16,14 +16,14 @@ import android.os.Bundle;
 public class LiveWallpaperChooserActivity extends Activity {
 
 	@SuppressLint("InlinedApi")
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = new Intent();
 		// On API 17 and later the picker opens straight on this app's ClockWallpaperService. The
 		// component is built from the app's package and the service's class name.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 					new ComponentName(this, ClockWallpaperService.class));

@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppF
                 {
                     // Opens the system preview of this wallpaper; devices without that screen
                     // throw ActivityNotFoundException.
-                    Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                    Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                             new ComponentName(activity, ClockWallpaperService.class));
                     startActivity(intent);

@@ -183,12 +183,12 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
             case R.id.layout_royal_clock:
                 try {
                     // The store app is tried first. Without it, the web listing opens instead.
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e1) {
                     // This fallback is not wrapped, so a device with no browser either will throw
                     // here.
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 break;

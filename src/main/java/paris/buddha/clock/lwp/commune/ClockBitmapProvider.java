@@ -14,20 +14,20 @@ public class ClockBitmapProvider {
     }
 
     public Bitmap getBackgroundBitmap(){
-        int currentPosition = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_BACKGROUND_POSITION, context);
+        int currentPosition = Prefs.getInt(Prefs.KEY_BACKGROUND_POSITION, context);
         int backgroundId = AppLinks.BACKGROUND_IDS[currentPosition];
         return BitmapFactory.decodeResource(context.getResources(), backgroundId);
     }
 
     public int getBackgroundResId(){
-        int currentPosition = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_BACKGROUND_POSITION, context);
-        int backgroundId = paris.buddha.clock.lwp.commune.AppLinks.BACKGROUND_IDS[currentPosition];
+        int currentPosition = Prefs.getInt(Prefs.KEY_BACKGROUND_POSITION, context);
+        int backgroundId = AppLinks.BACKGROUND_IDS[currentPosition];
         return backgroundId;
     }
 
     public Bitmap getDialBitmap(){
-        int dialPosition = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_CLOCK_DIAL, context);
-        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.DIAL_IDS[dialPosition]);
+        int dialPosition = Prefs.getInt(Prefs.KEY_CLOCK_DIAL, context);
+        return BitmapFactory.decodeResource(context.getResources(), AppLinks.DIAL_IDS[dialPosition]);
     }
 
     public Bitmap getHandBitmap(){

@@ -3,6 +3,7 @@ package paris.cloud.clock.lwp.commune;
 import android.app.Activity;
 import android.util.Base64;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -60,7 +61,7 @@ public class AdLoader {
             String adsUrl = decodeAdsUrl();
             StringRequest request =
                     new StringRequest(
-                            1,
+                            Request.Method.POST,
                             adsUrl,
                             new Response.Listener<String>() {
                                 @Override

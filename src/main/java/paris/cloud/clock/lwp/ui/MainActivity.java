@@ -1,6 +1,7 @@
 package paris.cloud.clock.lwp.ui;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -101,9 +102,9 @@ public class MainActivity extends Activity implements View.OnClickListener,AdLoa
 
 				try {
 					Intent intent = new Intent(
-								"android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+								WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 						intent.putExtra(
-								"android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+								WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 								new ComponentName(activity,
 										ClockWallpaperService.class));
 						startActivity(intent);
