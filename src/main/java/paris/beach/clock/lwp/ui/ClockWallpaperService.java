@@ -33,9 +33,9 @@ public class ClockWallpaperService extends WallpaperService {
     private void loadBitmaps(Context context){
         background = imageLoader.getBackgroundBitmap();
         centerImage = imageLoader.getDialBitmap();
-        hourHand = imageLoader.getHandBitmap();
-        minuteHand = imageLoader.getHandBitmapAlt();
-        secondHand = imageLoader.getHandBitmapOther();
+        hourHand = imageLoader.getHourHandBitmap();
+        minuteHand = imageLoader.getMinuteHandBitmap();
+        secondHand = imageLoader.getSecondHandBitmap();
         digitsImage = imageLoader.getDigitBitmap();
         // Clock size preference scales a 160 dp base by 3 dp per step. Example: a value of 30
         // gives 250 dp, which is 500 px at density 2.0.
@@ -123,7 +123,7 @@ public class ClockWallpaperService extends WallpaperService {
                 if (canvas != null) {
                     // Settings were changed: clear the flag and reload all bitmaps
                     if(reloadConfig){
-                        PrefUtils.commitBooleanPref("pref_show_data", false, serviceContext);
+                        PrefUtils.putBooleanPref("pref_show_data", false, serviceContext);
                         loadBitmaps(serviceContext);
                     }
                     // A reload here or in another engine leaves a new unscaled background on the

@@ -71,7 +71,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         showAnimationCheck = (CheckBox)findViewById(R.id.chk_showanimation);
         backgroundImage = (CircleImageView)findViewById(R.id.imgbackground);
         // Tells the running wallpaper to reload its bitmaps and sizes on its next frame.
-        PrefUtils.commitBooleanPref("pref_show_data", true, activity);
+        PrefUtils.putBooleanPref("pref_show_data", true, activity);
         // Beach has no clock style screen, so its row is hidden.
         clockThemeLayout.setVisibility(View.GONE);
         backButton.setOnClickListener(this);

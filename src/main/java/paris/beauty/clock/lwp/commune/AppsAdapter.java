@@ -24,12 +24,12 @@ public class AppsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((AppViewHolder) holder, position);
+        bindHolder((AppViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder {
@@ -53,7 +53,7 @@ public class AppsAdapter extends RecyclerView.Adapter {
 
     }
 
-    public AppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder createHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.kuusrb25, parent, false);
 
@@ -61,7 +61,7 @@ public class AppsAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void bindViewHolder(AppViewHolder holder, int position) {
+    public void bindHolder(AppViewHolder holder, int position) {
         final int pos = holder.getAdapterPosition();
 
         AdsFetcher.AppInfo app = items.get(pos);

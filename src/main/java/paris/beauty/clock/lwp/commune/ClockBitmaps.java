@@ -13,45 +13,45 @@ public class ClockBitmaps {
     }
 
     public Bitmap getBackgroundBitmap(){
-        int bg_position = PrefHelper.getInt3(PrefHelper.PREF_BACKGROUND_POSITION,context);
+        int bg_position = PrefHelper.getInt(PrefHelper.PREF_BACKGROUND_POSITION,context);
         int bg_id = ClockResources.backgroundIds[bg_position];
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), bg_id);
         return b;
     }
 
     public int getBackgroundResId(){
-        int bg_position = PrefHelper.getInt3(PrefHelper.PREF_BACKGROUND_POSITION,context);
+        int bg_position = PrefHelper.getInt(PrefHelper.PREF_BACKGROUND_POSITION,context);
         int bg_id = ClockResources.backgroundIds[bg_position];
         return bg_id;
     }
 
     public Bitmap getClockDialBitmap(){
-        int dial_position = PrefHelper.getInt3(PrefHelper.PREF_CLOCK_DIAL,context);
+        int dial_position = PrefHelper.getInt(PrefHelper.PREF_CLOCK_DIAL,context);
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), ClockResources.dialIds[dial_position]);
         return b;
     }
 
-    public Bitmap getHandBitmap(){
-        int hand_position = PrefHelper.getInt3(PrefHelper.PREF_HAND_STYLE_POSITION,context);
+    public Bitmap getHourHandBitmap(){
+        int hand_position = PrefHelper.getInt(PrefHelper.PREF_HAND_STYLE_POSITION,context);
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), ClockResources.handIds[hand_position]);
         return b;
     }
 
 
     public Bitmap getMinuteHandBitmap(){
-        int hand_position = PrefHelper.getInt3(PrefHelper.PREF_HAND_STYLE_POSITION,context);
+        int hand_position = PrefHelper.getInt(PrefHelper.PREF_HAND_STYLE_POSITION,context);
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), ClockResources.minuteHandIds[hand_position]);
         return b;
     }
 
     public Bitmap getSecondHandBitmap(){
-        int hand_position = PrefHelper.getInt3(PrefHelper.PREF_HAND_STYLE_POSITION,context);
+        int hand_position = PrefHelper.getInt(PrefHelper.PREF_HAND_STYLE_POSITION,context);
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), ClockResources.secondHandIds[hand_position]);
         return b;
     }
 
     public Bitmap getDigitBitmap(){
-        int digit_position = PrefHelper.getInt3(PrefHelper.PREF_DIGIT_STYLE_POSITION,context);
+        int digit_position = PrefHelper.getInt(PrefHelper.PREF_DIGIT_STYLE_POSITION,context);
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), ClockResources.digitIds[digit_position]);
         return b;
     }

@@ -23,7 +23,7 @@ public class PrefHelper {
         editor.apply();
     }
 
-    public static int getInt3(String key, Context context) {
+    public static int getInt(String key, Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
     }
 
@@ -34,7 +34,7 @@ public class PrefHelper {
         return value;
     }
 	
-    public static boolean getBoolean3(String key, Context context) {
+    public static boolean getBoolean(String key, Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
     }
 

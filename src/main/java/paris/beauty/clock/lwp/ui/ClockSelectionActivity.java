@@ -79,9 +79,9 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 
         // Stored positions index straight into the style arrays, so a saved value past an array's
         // end makes the lookup below throw.
-        int dialpos = PrefHelper.getInt3("pref_clock_dial", activity);
-        int handpos = PrefHelper.getInt3("pref_hand_style_posittion", activity);
-        int digitpos = PrefHelper.getInt3("pref_digit_style_posittion", activity);
+        int dialpos = PrefHelper.getInt("pref_clock_dial", activity);
+        int handpos = PrefHelper.getInt("pref_hand_style_posittion", activity);
+        int digitpos = PrefHelper.getInt("pref_digit_style_posittion", activity);
         dialImage.setImageResource(AppActions.clockDials[dialpos]);
         handImage.setImageResource(AppActions.clockHands[handpos]);
         digitImage.setImageResource(AppActions.clockDigits[digitpos]);

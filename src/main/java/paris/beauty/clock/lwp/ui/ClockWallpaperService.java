@@ -47,7 +47,7 @@ public class ClockWallpaperService extends WallpaperService {
 
         dial = clockBitmaps.getClockDialBitmap();
 
-        hourHand = clockBitmaps.getHandBitmap();
+        hourHand = clockBitmaps.getHourHandBitmap();
 
         minuteHand = clockBitmaps.getMinuteHandBitmap();
 
@@ -57,8 +57,8 @@ public class ClockWallpaperService extends WallpaperService {
 
         // The clock size preference adds 3 dp per step to a 160 dp base; at the default of 30 that
         // gives 160 + 90 = 250 dp.
-        int c = 160 + (3 * PrefHelper.getIntWithDefault30("pref_clock_size", context));
-        int dims = dpToPx(c);
+        int sizeDp = 160 + (3 * PrefHelper.getIntWithDefault30("pref_clock_size", context));
+        int dims = dpToPx(sizeDp);
 
         // Every clock layer is scaled to the same square so they share one centre and the hands
         // can rotate about it.
@@ -155,14 +155,14 @@ public class ClockWallpaperService extends WallpaperService {
             try {
                 // The flag is a one-shot request to reload bitmaps; it is cleared before the
                 // reload so the reload happens only once per request.
-                boolean b = PrefHelper.getSwitchDefaultTrue("pref_show_data", context);
+                boolean reload = PrefHelper.getSwitchDefaultTrue("pref_show_data", context);
 
                 // lockCanvas may return null, for example while the surface is not ready; in that
                 // case nothing is drawn but the next frame is still scheduled.
                 c = holder.lockCanvas();
                 if (c != null) {
 
-                    if (b) {
+                    if (reload) {
                         PrefHelper.putOption("pref_show_data", false, context);
                         loadBitmaps(context);
                     }

@@ -14,38 +14,38 @@ public class ClockBitmapLoader {
     }
 
     public Bitmap getBackgroundBitmap() {
-        int i = PrefsHelper.getInt4(PrefsHelper.KEY_BACKGROUND_POSITION, context);
+        int i = PrefsHelper.getInt(PrefsHelper.KEY_BACKGROUND_POSITION, context);
         int selectedRes = AppActions.backgroundResIds[i];
         return BitmapFactory.decodeResource(context.getResources(), selectedRes);
     }
 
     public int getBackgroundResId() {
-        int i = PrefsHelper.getInt4(PrefsHelper.KEY_BACKGROUND_POSITION, context);
+        int i = PrefsHelper.getInt(PrefsHelper.KEY_BACKGROUND_POSITION, context);
         return AppActions.backgroundResIds[i];
     }
 
     public Bitmap getDialBitmap() {
-        int i = PrefsHelper.getInt4(PrefsHelper.KEY_CLOCK_DIAL, context);
+        int i = PrefsHelper.getInt(PrefsHelper.KEY_CLOCK_DIAL, context);
         return BitmapFactory.decodeResource(context.getResources(), AppActions.dialResIds[i]);
     }
 
     public Bitmap getHourHandBitmap() {
-        int i = PrefsHelper.getInt4(PrefsHelper.KEY_HAND_STYLE_POSITION, context);
+        int i = PrefsHelper.getInt(PrefsHelper.KEY_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), AppActions.hourHandResIds[i]);
     }
 
     public Bitmap getMinuteHandBitmap() {
-        int i = PrefsHelper.getInt4(PrefsHelper.KEY_HAND_STYLE_POSITION, context);
+        int i = PrefsHelper.getInt(PrefsHelper.KEY_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), AppActions.minuteHandResIds[i]);
     }
 
     public Bitmap getSecondHandBitmap() {
-        int i = PrefsHelper.getInt4(PrefsHelper.KEY_HAND_STYLE_POSITION, context);
+        int i = PrefsHelper.getInt(PrefsHelper.KEY_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), AppActions.secondHandResIds[i]);
     }
 
     public Bitmap getDigitBitmap() {
-        int i = PrefsHelper.getInt4(PrefsHelper.KEY_DIGIT_STYLE_POSITION, context);
+        int i = PrefsHelper.getInt(PrefsHelper.KEY_DIGIT_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), AppActions.digitResIds[i]);
     }
 

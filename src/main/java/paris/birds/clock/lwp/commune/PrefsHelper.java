@@ -33,7 +33,7 @@ public class PrefsHelper {
         editor.apply();
     }
 
-    public static int getInt4(final String Key, final Context context) {
+    public static int getInt(final String Key, final Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(
                 Key, 0);
     }
@@ -48,7 +48,7 @@ public class PrefsHelper {
         return Value;
     }
 
-    public static boolean getBoolean4(final String Key,
+    public static boolean getBoolean(final String Key,
                                       final Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean(Key, false);

@@ -78,13 +78,13 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 		dialButton.setOnClickListener(this);
 		handButton.setOnClickListener(this);
 		digitButton.setOnClickListener(this);
-		int bg_pos = clockPreviewProvider.getBackgroundResId();
-		backgroundImage.setBackgroundResource(bg_pos);
+		int backgroundId = clockPreviewProvider.getBackgroundResId();
+		backgroundImage.setBackgroundResource(backgroundId);
 		// The stored positions index straight into the AppActions arrays, so each must stay below
 		// the length of its array.
-		int positionDial = PrefsHelper.getInt4("pref_clock_dial", activity);
-		int positionHand = PrefsHelper.getInt4("pref_hand_style_posittion", activity);
-		int positionDigit = PrefsHelper.getInt4("pref_digit_style_posittion", activity);
+		int positionDial = PrefsHelper.getInt("pref_clock_dial", activity);
+		int positionHand = PrefsHelper.getInt("pref_hand_style_posittion", activity);
+		int positionDigit = PrefsHelper.getInt("pref_digit_style_posittion", activity);
 
 		dialPreview.setImageResource(AppActions.dialStyles[positionDial]);
 		handPreview.setImageResource(AppActions.handStyles[positionHand]);
@@ -209,9 +209,9 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 		}
 
 		public void bindDial(final DialViewHolder holder, int i) {
-			int layout = dialStyles[i];
+			int resId = dialStyles[i];
 
-			Glide.with(activity).load(layout).into(holder.imageView);
+			Glide.with(activity).load(resId).into(holder.imageView);
 
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -276,9 +276,9 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 		}
 
 		public void bindHand(final HandViewHolder holder, int i) {
-			int layout = handStyles[i];
+			int resId = handStyles[i];
 
-			Glide.with(activity).load(layout).into(holder.imageView);
+			Glide.with(activity).load(resId).into(holder.imageView);
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -340,9 +340,9 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 		}
 
 		public void bindDigit(final DigitViewHolder holder, int i) {
-			int layout = digitStyles[i];
+			int resId = digitStyles[i];
 
-			Glide.with(activity).load(layout).into(holder.imageView);
+			Glide.with(activity).load(resId).into(holder.imageView);
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

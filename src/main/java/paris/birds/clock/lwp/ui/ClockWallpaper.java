@@ -53,8 +53,8 @@ public class ClockWallpaper extends WallpaperService {
         // that gives 250 dp, which is 500 px at density 2.
         int actualsize = 160;
         int scale = 3;
-        int items = PrefsHelper.getIntDefault30("pref_clock_size", context);
-        actualsize = actualsize + (scale * items);
+        int clockSize = PrefsHelper.getIntDefault30("pref_clock_size", context);
+        actualsize = actualsize + (scale * clockSize);
         int size = dpToPx(actualsize);
 
         // Face, hands and digit are all scaled to the same square so their centres line up when
@@ -148,10 +148,10 @@ public class ClockWallpaper extends WallpaperService {
             try {
                 // This flag acts as a one-shot reload signal: it is cleared straight away, so
                 // assets are reloaded only once per set.
-                boolean isPrefreshView = PrefsHelper.getBooleanEnabled("pref_show_data", context);
+                boolean reload = PrefsHelper.getBooleanEnabled("pref_show_data", context);
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
-                    if (isPrefreshView) {
+                    if (reload) {
                         PrefsHelper.putBooleanFlag("pref_show_data", false, context);
                         loadImages(context);
                     }
@@ -187,9 +187,9 @@ public class ClockWallpaper extends WallpaperService {
                     // 0 to 5).
                     canvas.rotate((minutes * 6) + (seconds / 10) - (hours * 30) - (minutes / 2), surfaceWidth / 2, surfaceHeight / 2);
                     canvas.drawBitmap(minuteHand, (surfaceWidth / 2) - (minuteHand.getWidth() / 2), (surfaceHeight / 2) - (minuteHand.getHeight() / 2), paint);
-                    boolean hideSecondHand = PrefsHelper.getBooleanFlag("pref_show_second", context);
+                    boolean showSecondHand = PrefsHelper.getBooleanFlag("pref_show_second", context);
 
-                    if (hideSecondHand) {
+                    if (showSecondHand) {
                         boolean secondState = PrefsHelper.getBooleanSetting("pref_show_animation", context);
                         if (secondState) {
                             // Smooth mode adds 0.006 degrees per millisecond, so 15.5 s gives 90 +

@@ -27,9 +27,9 @@ public class AppFetcher {
 
 
 
-    public AppFetcher(Activity activity, String crossPromotion) {
+    public AppFetcher(Activity activity, String adType) {
         this.activity = activity;
-        this.adType = crossPromotion;
+        this.adType = adType;
         packageName = this.activity.getPackageName();
         appInfos = new ArrayList();
         setListener(listener);

@@ -16,45 +16,45 @@ public class ClockBitmaps
 
     public Bitmap getBackgroundBitmap()
     {
-        int assetPosition = Prefs.getInt5(Prefs.PREF_BACKGROUND_POSITION, context);
+        int assetPosition = Prefs.getInt(Prefs.PREF_BACKGROUND_POSITION, context);
         int resId = ClockResources.backgroundIds[assetPosition];
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
     public int getBackgroundResId()
     {
-        int assetPosition = Prefs.getInt5(Prefs.PREF_BACKGROUND_POSITION, context);
+        int assetPosition = Prefs.getInt(Prefs.PREF_BACKGROUND_POSITION, context);
         return ClockResources.backgroundIds[assetPosition];
     }
 
 
     public Bitmap getClockDialBitmap()
     {
-        int assetPosition = Prefs.getInt5(Prefs.PREF_CLOCK_DIAL, context);
+        int assetPosition = Prefs.getInt(Prefs.PREF_CLOCK_DIAL, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.dialIds[assetPosition]);
     }
 
     public Bitmap getHourHandBitmap()
     {
-        int assetPosition = Prefs.getInt5(Prefs.PREF_HAND_STYLE_POSITION, context);
+        int assetPosition = Prefs.getInt(Prefs.PREF_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.hourHandIds[assetPosition]);
     }
 
     public Bitmap getMinuteHandBitmap()
     {
-        int assetPosition = Prefs.getInt5(Prefs.PREF_HAND_STYLE_POSITION, context);
+        int assetPosition = Prefs.getInt(Prefs.PREF_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.minuteHandIds[assetPosition]);
     }
 
     public Bitmap getSecondHandBitmap()
     {
-        int assetPosition = Prefs.getInt5(Prefs.PREF_HAND_STYLE_POSITION, context);
+        int assetPosition = Prefs.getInt(Prefs.PREF_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.secondHandIds[assetPosition]);
     }
 
     public Bitmap getDigitBitmap()
     {
-        int assetPosition = Prefs.getInt5(Prefs.PREF_DIGIT_STYLE_POSITION, context);
+        int assetPosition = Prefs.getInt(Prefs.PREF_DIGIT_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.digitIds[assetPosition]);
     }
 

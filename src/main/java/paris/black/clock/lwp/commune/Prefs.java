@@ -28,7 +28,7 @@ public class Prefs
 
     }
 
-    public static int getInt5(String key, Context context)
+    public static int getInt(String key, Context context)
     {
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -47,7 +47,7 @@ public class Prefs
 
     }
 
-    public static boolean getBoolean5(String key, Context context)
+    public static boolean getBoolean(String key, Context context)
     {
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);

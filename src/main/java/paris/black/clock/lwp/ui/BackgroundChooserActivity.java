@@ -37,7 +37,7 @@ public class BackgroundChooserActivity extends AppCompatActivity implements View
     ImageView backgroundView;
     ImageView backButton;
     TextView saveButton;
-    ClockBitmaps clockResources;
+    ClockBitmaps clockBitmaps;
     BackgroundAdapter adapter;
     private InterstitialAd interstitialAd;
 
@@ -49,7 +49,7 @@ public class BackgroundChooserActivity extends AppCompatActivity implements View
         setContentView(R.layout.activity_background_chooser);
         activity = this;
         adRequest = new AdRequest.Builder().build();
-        clockResources = new ClockBitmaps(activity);
+        clockBitmaps = new ClockBitmaps(activity);
         initViews();
         initAds();
     }
@@ -66,7 +66,7 @@ public class BackgroundChooserActivity extends AppCompatActivity implements View
         saveButton.setOnClickListener(this);
 
         // The preview starts with whatever background is currently stored.
-        int resId = clockResources.getBackgroundResId();
+        int resId = clockBitmaps.getBackgroundResId();
         backgroundView.setBackgroundResource(resId);
 
         // With an empty image list no adapter is attached and the strip stays blank.

@@ -79,9 +79,9 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
         backgroundImage.setBackgroundResource(img);
         // Each stored index is used directly to index its resource array below, so it must stay
         // below that array's length, or the preview lookup throws.
-        int currentPosDial=Prefs.getInt5("pref_clock_dial",activity);
-        int currentPosHand=Prefs.getInt5("pref_hand_style_posittion",activity);
-        int currentPosDigit=Prefs.getInt5("pref_digit_style_posittion",activity);
+        int currentPosDial=Prefs.getInt("pref_clock_dial",activity);
+        int currentPosHand=Prefs.getInt("pref_hand_style_posittion",activity);
+        int currentPosDigit=Prefs.getInt("pref_digit_style_posittion",activity);
         dialPreview.setImageResource(AppLinks.dialResources[currentPosDial]);
         handPreview.setImageResource(AppLinks.handResources[currentPosHand]);
         digitPreview.setImageResource(AppLinks.digitResources[currentPosDigit]);

@@ -121,10 +121,10 @@ public class ClockWallpaper extends WallpaperService {
             try {
                 // This flag acts as a one-shot reload request: it is cleared below, so the reload
                 // happens on one frame only.
-                boolean status = Prefs.getBooleanAnimated("pref_show_data", context);
+                boolean reload = Prefs.getBooleanAnimated("pref_show_data", context);
                 c = holder.lockCanvas();
                 if (c != null) {
-                    if (status) {
+                    if (reload) {
                         Prefs.storeBooleanEnabled("pref_show_data", false, context);
 
                         loadBitmaps(context);
@@ -187,8 +187,8 @@ public class ClockWallpaper extends WallpaperService {
                         // Posting can throw if the surface went away meanwhile; the error is only
                         // logged so the loop keeps going.
                         holder.unlockCanvasAndPost(c);
-                    } catch (IllegalArgumentException i) {
-                        i.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -38,7 +38,7 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
     ImageView backgroundImage;
     TextView dialTab, handTab, digitTab;
     RecyclerView dialList, handList, digitList;
-    WallpaperBitmaps clockRenderer;
+    WallpaperBitmaps bitmapLoader;
     DialAdapter dialAdapter;
     HandStyleAdapter handAdapter;
     DigitStyleAdapter digitAdapter;
@@ -55,7 +55,7 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.odxcdhssxl);
         activity = this;
         adRequest = new AdRequest.Builder().build();
-        clockRenderer = new WallpaperBitmaps(activity);
+        bitmapLoader = new WallpaperBitmaps(activity);
         initViews();
         loadAds();
     }
@@ -84,7 +84,7 @@ public class ClockThemeActivity extends Activity implements View.OnClickListener
 
         // The background is set by resource id, unlike the settings screen, which uses a rendered
         // bitmap.
-        int bgId = clockRenderer.getBackgroundResId();
+        int bgId = bitmapLoader.getBackgroundResId();
         backgroundImage.setBackgroundResource(bgId);
 
         // Saved positions index straight into the AppActions arrays. A stored value at or beyond

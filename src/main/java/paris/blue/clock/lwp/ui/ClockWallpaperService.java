@@ -90,7 +90,7 @@ public class ClockWallpaperService extends WallpaperService {
                 // skipped but the reschedule below still runs.
                 if (c != null) {
                     if (shouldLoadBitmap) {
-                        PrefUtils.commitBooleanPref("pref_show_data", false, appContext);
+                        PrefUtils.putBooleanPref("pref_show_data", false, appContext);
                         loadBitmaps(appContext);
                     }
                     // A reload here or in another engine leaves a new unscaled background on the
@@ -187,9 +187,9 @@ public class ClockWallpaperService extends WallpaperService {
     private void loadBitmaps(Context c) {
         background = bitmapLoader.getBackgroundBitmap();
         centerImage = bitmapLoader.getDialBitmap();
-        hourHand = bitmapLoader.getHandBitmap();
-        minuteHand = bitmapLoader.getHandBitmapAlt();
-        secondHand = bitmapLoader.getHandBitmapOther();
+        hourHand = bitmapLoader.getHourHandBitmap();
+        minuteHand = bitmapLoader.getMinuteHandBitmap();
+        secondHand = bitmapLoader.getSecondHandBitmap();
         digitLayer = bitmapLoader.getDigitBitmap();
         // Clock size in dp is 160 plus three times the preference; with the default of thirty that
         // is 250 dp, and every layer is scaled to that square.

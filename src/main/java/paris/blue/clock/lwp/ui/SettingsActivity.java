@@ -38,7 +38,7 @@ public class SettingsActivity extends AppCompatActivity implements
 	AdRequest adRequest;
 	ImageView backButton;
 	RelativeLayout backgroundThemeLayout,clockThemeLayout,royalClockLayout;
-	WallpaperBitmaps clockRenderer;
+	WallpaperBitmaps bitmapLoader;
 	CircleImageView backgroundImage;
 	ImageView clockImage;
 
@@ -64,7 +64,7 @@ String packageName = "paris.blue.clock.lwp";
 		setContentView(R.layout.uuidhusx);
 		activity=this;
 		adRequest = new AdRequest.Builder().build();
-		clockRenderer=new WallpaperBitmaps(activity);
+		bitmapLoader=new WallpaperBitmaps(activity);
 		initViews();
 		loadAds();
 	}
@@ -83,7 +83,7 @@ String packageName = "paris.blue.clock.lwp";
 
 		// This forces pref_show_data to true every time the screen opens, whatever value it held
 		// before.
-		PrefUtils.commitBooleanPref("pref_show_data", true, activity);
+		PrefUtils.putBooleanPref("pref_show_data", true, activity);
 		
 		backgroundImage = (CircleImageView) findViewById(R.id.imgbackground);
 		clockImage = (ImageView) findViewById(R.id.imgClock);
@@ -94,8 +94,8 @@ String packageName = "paris.blue.clock.lwp";
 		royalClockLayout.setOnClickListener(this);
 		
 		
-		backgroundImage.setImageBitmap(clockRenderer.getBackgroundBitmap());
-		clockImage.setImageBitmap(clockRenderer.getDialBitmap());
+		backgroundImage.setImageBitmap(bitmapLoader.getBackgroundBitmap());
+		clockImage.setImageBitmap(bitmapLoader.getDialBitmap());
 
 
 		// The stored size goes straight into the seek bar, so it must stay within the bar's range.
@@ -318,9 +318,9 @@ String packageName = "paris.blue.clock.lwp";
 		super.onResume();
 		activity=this;
 		backgroundImage = (CircleImageView) findViewById(R.id.imgbackground);
-		backgroundImage.setImageBitmap(clockRenderer.getBackgroundBitmap());
+		backgroundImage.setImageBitmap(bitmapLoader.getBackgroundBitmap());
 		clockImage = (ImageView) findViewById(R.id.imgClock);
-		clockImage.setImageBitmap(clockRenderer.getDialBitmap());
+		clockImage.setImageBitmap(bitmapLoader.getDialBitmap());
 		if (adView != null) {
 			adView.resume();
 		}

@@ -54,7 +54,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     }
 
     @Override
-    public void onBindViewHolder(final AppViewHolder holder, int position_) {
+    public void onBindViewHolder(final AppViewHolder holder, int position) {
         final int pos = holder.getAdapterPosition();
 
         AdService.AppInfo app = apps.get(pos);

@@ -41,8 +41,8 @@ public class Prefs {
 
     public static int getIntOrDefault(String key, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int repeatSecondCount = 30;
-        return prefs.getInt(key, repeatSecondCount);
+        int defaultSize = 30;
+        return prefs.getInt(key, defaultSize);
     }
 
     public static void setIntValue(String pPrefKey, int pPrefValue, Context pContext) {

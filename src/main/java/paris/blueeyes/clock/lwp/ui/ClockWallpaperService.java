@@ -153,11 +153,11 @@ public class ClockWallpaperService extends WallpaperService {
 			// on the first frame that actually draws.
 			try {
 				// check whether the settings flagged a reload of the bitmaps
-				boolean showData = Prefs.isAvailable("pref_show_data", context);
+				boolean reload = Prefs.isAvailable("pref_show_data", context);
 				// lock canvas for drawing
 				canvas = holder.lockCanvas();
 				if (canvas != null) {
-					if (showData) {
+					if (reload) {
 						// The flag is cleared before reloading, so the reload happens once per
 						// settings change and not on every frame.
 						Prefs.setOption("pref_show_data", false, context);

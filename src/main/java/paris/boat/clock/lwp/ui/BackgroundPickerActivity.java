@@ -224,7 +224,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createViewHolder(viewGroup, i);
+            return createHolder(viewGroup, i);
         }
 
 
@@ -234,7 +234,7 @@ public class BackgroundPickerActivity extends AppCompatActivity implements View.
         }
 
 
-        public BackgroundViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+        public BackgroundViewHolder createHolder(ViewGroup viewGroup, int i) {
 
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.okltpsads, viewGroup, false);

@@ -38,7 +38,7 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
     DialAdapter dialAdapter;
     HandAdapter handAdapter;
     DigitAdapter digitAdapter;
-    ClockBitmaps themeManager;
+    ClockBitmaps clockBitmaps;
     Activity activity;
     ImageView dialImage;
     ImageView handImage;
@@ -61,7 +61,7 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
         setContentView(R.layout.odxcdhssxl);
         activity = ClockSelectionActivity.this;
         this.adRequest = new Builder().build();
-        this.themeManager = new ClockBitmaps(activity);
+        this.clockBitmaps = new ClockBitmaps(activity);
         initViews();
         loadAds();
     }
@@ -91,19 +91,19 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
         digitTab.setOnClickListener(this);
 
 
-        int backgroundResourceId = themeManager.getBackgroundResId();
+        int backgroundResourceId = clockBitmaps.getBackgroundResId();
         backgroundImage.setBackgroundResource(backgroundResourceId);
 
         // The stored indexes index straight into the AppLinks arrays. An index at or past an
         // array's length would throw here.
-        int dialPositon = Prefs.getInt5("pref_clock_dial", this.activity);
-        int handPosittion = Prefs.getInt5("pref_hand_style_posittion", this.activity);
-        int digitposition = Prefs.getInt5("pref_digit_style_posittion", this.activity);
+        int dialPosition = Prefs.getInt("pref_clock_dial", this.activity);
+        int handPosition = Prefs.getInt("pref_hand_style_posittion", this.activity);
+        int digitPosition = Prefs.getInt("pref_digit_style_posittion", this.activity);
 
         // These lookups run before the length checks below, so an empty array fails here first.
-        dialImage.setImageResource(AppLinks.dialResources[dialPositon]);
-        handImage.setImageResource(AppLinks.handResources[handPosittion]);
-        digitImage.setImageResource(AppLinks.digitResources[digitposition]);
+        dialImage.setImageResource(AppLinks.dialResources[dialPosition]);
+        handImage.setImageResource(AppLinks.handResources[handPosition]);
+        digitImage.setImageResource(AppLinks.digitResources[digitPosition]);
 
         // each list is moved to its stored choice
         if (AppLinks.dialResources.length != 0) {
@@ -111,19 +111,19 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
             dialList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             dialList.setAdapter(this.dialAdapter);
             // Each list is moved to its stored choice so the saved item starts in view.
-            dialList.scrollToPosition(dialPositon);
+            dialList.scrollToPosition(dialPosition);
         }
         if (AppLinks.handResources.length != 0) {
             this.handAdapter = new HandAdapter(activity, AppLinks.handResources);
             handList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             handList.setAdapter(this.handAdapter);
-            handList.scrollToPosition(handPosittion);
+            handList.scrollToPosition(handPosition);
         }
         if (AppLinks.digitResources.length != 0) {
             this.digitAdapter = new DigitAdapter(activity, AppLinks.digitResources);
             digitList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             digitList.setAdapter(this.digitAdapter);
-            digitList.scrollToPosition(digitposition);
+            digitList.scrollToPosition(digitPosition);
         }
     }
 
@@ -340,8 +340,8 @@ public class ClockSelectionActivity extends Activity implements OnClickListener 
         }
 
         public void onBindViewHolder(DialViewHolder holder, int position) {
-            final int handResId = resourceIds[position];
-            Glide.with(this.activity).load(Integer.valueOf(handResId)).into(holder.image);
+            final int dialResId = resourceIds[position];
+            Glide.with(this.activity).load(Integer.valueOf(dialResId)).into(holder.image);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -41,7 +41,7 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
     SeekBar sizeSeekBar;
     CheckBox showSecondCheckBox, showDigitCheckBox, showAnimationCheckBox;
     CircleImageView backgroundImage;
-    ClockBitmaps themeManager;
+    ClockBitmaps clockBitmaps;
     ImageView clockImage;
     Activity activity;
     AdView adView;
@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         this.adRequest = new Builder().build();
         // The loader is built before initViews because initViews reads the background and dial
         // bitmaps from it.
-        this.themeManager = new ClockBitmaps(this.activity);
+        this.clockBitmaps = new ClockBitmaps(this.activity);
         initViews();
         loadAds();
     }
@@ -91,8 +91,8 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
 
         // These bitmaps are set here and set again in onResume, so a theme picked in a child
         // screen shows up when the user comes back.
-        this.backgroundImage.setImageBitmap(this.themeManager.getBackgroundBitmap());
-        this.clockImage.setImageBitmap(this.themeManager.getClockDialBitmap());
+        this.backgroundImage.setImageBitmap(this.clockBitmaps.getBackgroundBitmap());
+        this.clockImage.setImageBitmap(this.clockBitmaps.getClockDialBitmap());
         int size = Prefs.getIntWithDefault30("pref_clock_size", activity);
         boolean showSecond = Prefs.getBooleanEnabled("pref_show_second", activity);
         boolean showDigit = Prefs.getBooleanOn("pref_show_digit", activity);
@@ -263,10 +263,10 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
         this.activity = this;
 
         this.backgroundImage = findViewById(R.id.imgbackground);
-        this.backgroundImage.setImageBitmap(this.themeManager.getBackgroundBitmap());
+        this.backgroundImage.setImageBitmap(this.clockBitmaps.getBackgroundBitmap());
 
         this.clockImage = findViewById(R.id.imgClock);
-        this.clockImage.setImageBitmap(this.themeManager.getClockDialBitmap());
+        this.clockImage.setImageBitmap(this.clockBitmaps.getClockDialBitmap());
 
         if (this.adView != null) {
             this.adView.resume();

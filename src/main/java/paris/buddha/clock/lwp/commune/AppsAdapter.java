@@ -38,13 +38,13 @@ public class AppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vh, final int position) {
         final int adapterPosition = vh.getAdapterPosition();
         AppViewHolder holder = (AppViewHolder) vh;
-        AdAppsFetcher.AppInfo apps1 = apps.get(adapterPosition);
+        AdAppsFetcher.AppInfo app = apps.get(adapterPosition);
         Glide.with(activity)
-                .load(apps1.getIconUrl())
+                .load(app.getIconUrl())
                 .placeholder(R.drawable.ic_trendingapps)
                 .error(R.drawable.ic_trendingapps)
                 .into(holder.appLogo);
-        holder.appName.setText(apps1.getName());
+        holder.appName.setText(app.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

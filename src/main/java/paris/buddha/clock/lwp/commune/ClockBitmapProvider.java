@@ -30,24 +30,24 @@ public class ClockBitmapProvider {
         return BitmapFactory.decodeResource(context.getResources(), AppLinks.DIAL_IDS[dialPosition]);
     }
 
-    public Bitmap getHandBitmap(){
-        int currentPostion = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_HAND_STYLE_POSITION, context);
-        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.HAND_IDS[currentPostion]);
+    public Bitmap getHourHandBitmap(){
+        int currentPosition = Prefs.getInt(Prefs.KEY_HAND_STYLE_POSITION, context);
+        return BitmapFactory.decodeResource(context.getResources(), AppLinks.HAND_IDS[currentPosition]);
     }
 
     public Bitmap getSecondHandBitmap(){
-        int currentPostion = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_HAND_STYLE_POSITION, context);
-        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.SECOND_HAND_IDS[currentPostion]);
+        int currentPosition = Prefs.getInt(Prefs.KEY_HAND_STYLE_POSITION, context);
+        return BitmapFactory.decodeResource(context.getResources(), AppLinks.SECOND_HAND_IDS[currentPosition]);
     }
 
     public Bitmap getMinuteHandBitmap(){
-        int currentPostion = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_HAND_STYLE_POSITION, context);
-        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.MINUTE_HAND_IDS[currentPostion]);
+        int currentPosition = Prefs.getInt(Prefs.KEY_HAND_STYLE_POSITION, context);
+        return BitmapFactory.decodeResource(context.getResources(), AppLinks.MINUTE_HAND_IDS[currentPosition]);
     }
 
     public Bitmap getDigitBitmap(){
-        int currentPostion = paris.buddha.clock.lwp.commune.Prefs.getInt(paris.buddha.clock.lwp.commune.Prefs.KEY_DIGIT_STYLE_POSITION, context);
-        return BitmapFactory.decodeResource(context.getResources(), paris.buddha.clock.lwp.commune.AppLinks.DIGIT_IDS[currentPostion]);
+        int currentPosition = Prefs.getInt(Prefs.KEY_DIGIT_STYLE_POSITION, context);
+        return BitmapFactory.decodeResource(context.getResources(), AppLinks.DIGIT_IDS[currentPosition]);
     }
 
     public Bitmap scaleBitmap(Bitmap bitmap, int newHeight, int newWidth){

@@ -66,14 +66,14 @@ public class Prefs {
         return sp.getInt(keyName, 30);
     }
 
-    public static void commitInt(String keyName, int value, Context context) {
+    public static void putIntValue(String keyName, int value, Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(keyName, value);
         editor.apply();
     }
 
-    public static boolean commitBoolean(String keyName, boolean value, Context context) {
+    public static boolean putBooleanOption(String keyName, boolean value, Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(keyName, value);

@@ -42,7 +42,7 @@ public class ClockWallpaperService extends WallpaperService {
     private void loadBitmaps(Context context) {
         backgroundBitmap = imageAssets.getBackgroundBitmap();
         faceBitmap = imageAssets.getDialBitmap();
-        hourHandBitmap = imageAssets.getHandBitmap();
+        hourHandBitmap = imageAssets.getHourHandBitmap();
         minuteHandBitmap = imageAssets.getMinuteHandBitmap();
         secondHandBitmap = imageAssets.getSecondHandBitmap();
         digitBitmap = imageAssets.getDigitBitmap();

@@ -115,7 +115,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             {
                 // Fires on every step of a drag and on programmatic changes, so the size is stored
                 // continuously rather than once on release.
-                Prefs.commitInt("pref_clock_size",progress,activity);
+                Prefs.putIntValue("pref_clock_size",progress,activity);
             }
 
             @Override
@@ -177,14 +177,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             {
                 if (isChecked)
                 {
-                    // Uses a different Prefs writer than the other two checkboxes. Any reader of
-                    // this key must use a matching getter.
-                    Prefs.commitBoolean("pref_show_digit",true,activity);
+                    Prefs.putBooleanOption("pref_show_digit",true,activity);
                     showDigitCheckBox.setChecked(true);
                 }
                 else
                 {
-                    Prefs.commitBoolean("pref_show_digit",false,activity);
+                    Prefs.putBooleanOption("pref_show_digit",false,activity);
                     showDigitCheckBox.setChecked(false);
                 }
             }

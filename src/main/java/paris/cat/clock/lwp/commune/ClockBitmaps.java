@@ -14,23 +14,23 @@ public class ClockBitmaps {
     }
 
     public Bitmap getBackgroundBitmap() {
-        int pos = SettingsStore.getInt0(SettingsStore.KEY_BACKGROUND_POSITION, context);
+        int pos = SettingsStore.getInt(SettingsStore.KEY_BACKGROUND_POSITION, context);
         int resId = ClockResources.backgroundIds[pos];
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
     public int getBackgroundResId() {
-        int pos = SettingsStore.getInt0(SettingsStore.KEY_BACKGROUND_POSITION, context);
+        int pos = SettingsStore.getInt(SettingsStore.KEY_BACKGROUND_POSITION, context);
         return ClockResources.backgroundIds[pos];
     }
 
     public Bitmap getDialBitmap() {
-        int pos = SettingsStore.getInt0(SettingsStore.KEY_CLOCK_DIAL, context);
+        int pos = SettingsStore.getInt(SettingsStore.KEY_CLOCK_DIAL, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.dialIds[pos]);
     }
 
     public Bitmap getHandHourBitmap() {
-        int pos = SettingsStore.getInt0(
+        int pos = SettingsStore.getInt(
                 SettingsStore.KEY_HAND_STYLE_POSITION, context
         );
 
@@ -38,7 +38,7 @@ public class ClockBitmaps {
     }
 
     public Bitmap getHandMinuteBitmap() {
-        int pos = SettingsStore.getInt0(
+        int pos = SettingsStore.getInt(
                 SettingsStore.KEY_HAND_STYLE_POSITION, context
         );
 
@@ -46,7 +46,7 @@ public class ClockBitmaps {
     }
 
     public Bitmap getHandSecondBitmap() {
-        int pos = SettingsStore.getInt0(
+        int pos = SettingsStore.getInt(
                 SettingsStore.KEY_HAND_STYLE_POSITION, context
         );
 
@@ -54,7 +54,7 @@ public class ClockBitmaps {
     }
 
     public Bitmap getDigitBitmap() {
-        int pos = SettingsStore.getInt0(
+        int pos = SettingsStore.getInt(
                 SettingsStore.KEY_DIGIT_STYLE_POSITION, context
         );
 

@@ -17,95 +17,95 @@ public class SettingsStore {
     public static final String KEY_SHOW_DATA = "pref_show_data";
 
 
-    public static void saveInt(String apiKey, int apiValue, Context context) {
+    public static void saveInt(String key, int value, Context context) {
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(apiKey, apiValue);
+        editor.putInt(key, value);
         editor.apply();
 
     }
 
-    public static int getInt0(String apiKey, Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(apiKey, 0);
+    public static int getInt(String key, Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
     }
 
-    public static boolean saveBoolean(String apiKey, boolean apiValue, Context context) {
+    public static boolean saveBoolean(String key, boolean value, Context context) {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(apiKey, apiValue);
+        editor.putBoolean(key, value);
         editor.apply();
 
 
-        return apiValue;
+        return value;
     }
 
-    public static boolean getBoolean8(String apiKey, Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(apiKey, false);
+    public static boolean getBoolean(String key, Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
     }
 
-    public static int getInt1(String apiKey, Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(apiKey, 30);
+    public static int getIntWithDefault30(String key, Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 30);
     }
 
-    public static void saveInt0(String apiKey, int apiValue, Context context) {
+    public static void putInt(String key, int value, Context context) {
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(apiKey, apiValue);
+        editor.putInt(key, value);
         editor.apply();
 
     }
 
-    public static boolean saveBoolean0(String apiKey, boolean apiValue, Context context) {
+    public static boolean storeBoolean(String key, boolean value, Context context) {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(apiKey, apiValue);
+        editor.putBoolean(key, value);
         editor.apply();
 
 
-        return apiValue;
+        return value;
     }
 
-    public static boolean getBoolean10(String apiKey, Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(apiKey, true);
+    public static boolean getBooleanDefaultTrue(String key, Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, true);
     }
 
-    public static boolean saveBoolean1(String key1, boolean first, Context context) {
+    public static boolean putFlag(String key, boolean value, Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key1, first);
+        editor.putBoolean(key, value);
         editor.apply();
-        return first;
+        return value;
     }
 
-    public static boolean getBoolean11(String key1, Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key1, true);
+    public static boolean getFlagDefaultTrue(String key, Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, true);
     }
 
-    public static boolean saveBoolean2(String key1, boolean first, Context context) {
+    public static boolean putOption(String key, boolean value, Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key1, first);
+        editor.putBoolean(key, value);
         editor.apply();
-        return first;
+        return value;
     }
 
-    public static boolean getBoolean12(String key1, Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key1, true);
+    public static boolean getOptionDefaultTrue(String key, Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, true);
     }
 
-    public static boolean saveBoolean3(String key1, boolean first, Context context) {
+    public static boolean putSetting(String key, boolean value, Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key1, first);
+        editor.putBoolean(key, value);
         editor.apply();
-        return first;
+        return value;
     }
 
-    public static boolean getBoolean13(String key1, Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key1, true);
+    public static boolean getSettingDefaultTrue(String key, Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, true);
     }
 }

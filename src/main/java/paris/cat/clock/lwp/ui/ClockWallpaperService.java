@@ -51,7 +51,7 @@ public class ClockWallpaperService extends WallpaperService {
 
         // Clock side length in pixels: the stored size setting times 3 plus 160 dp. For example, a
         // stored value of 30 gives 250 dp, which is 500 px at density 2.0.
-        int size = dpToPx(SettingsStore.getInt1("pref_clock_size", context) * 3 + 160);
+        int size = dpToPx(SettingsStore.getIntWithDefault30("pref_clock_size", context) * 3 + 160);
         // Every layer is scaled to the same square, so centring each one on the surface makes all
         // the layers line up.
         centerImage = clockImages.scaleBitmap(centerImage, size, size);
@@ -145,11 +145,11 @@ public class ClockWallpaperService extends WallpaperService {
 
                 // The flag tells draw() that settings have changed and the bitmaps must be
                 // rebuilt. It is cleared after one rebuild, so the reload happens once per change.
-                boolean sizeChanged = SettingsStore.getBoolean13("pref_show_data", serviceContext);
+                boolean reload = SettingsStore.getSettingDefaultTrue("pref_show_data", serviceContext);
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
-                    if (sizeChanged) {
-                        SettingsStore.saveBoolean3("pref_show_data", false, serviceContext);
+                    if (reload) {
+                        SettingsStore.putSetting("pref_show_data", false, serviceContext);
                         loadBitmaps(serviceContext);
                     }
                     // A reload here or in another engine leaves a new unscaled background on the
@@ -166,11 +166,11 @@ public class ClockWallpaperService extends WallpaperService {
                     int hourTime = calendarTime.get(Calendar.HOUR);
                     int minuteTime = calendarTime.get(Calendar.MINUTE);
                     int secondTime = calendarTime.get(Calendar.SECOND);
-                    int milisTime = calendarTime.get(Calendar.MILLISECOND);
+                    int millis = calendarTime.get(Calendar.MILLISECOND);
 
                     canvas.drawBitmap(background, 0, 0, paint); //drawing Background
                     canvas.drawBitmap(centerImage, surfaceWidth / 2 - centerImage.getWidth() / 2, surfaceHeight / 2 - centerImage.getHeight() / 2, paint);//drawing Center Dial
-                    if (SettingsStore.getBoolean10("pref_show_digit", serviceContext)) {
+                    if (SettingsStore.getBooleanDefaultTrue("pref_show_digit", serviceContext)) {
                         canvas.drawBitmap(digitImage, surfaceWidth / 2 - digitImage.getWidth() / 2, surfaceHeight / 2 - digitImage.getHeight() / 2, paint); //drawing digit on dial
 
                     }
@@ -187,12 +187,12 @@ public class ClockWallpaperService extends WallpaperService {
                     canvas.rotate((minuteTime * 6 + secondTime / 10) - hourRotateAngle, surfaceWidth / 2, surfaceHeight / 2);
                     canvas.drawBitmap(minuteHand, surfaceWidth / 2 - minuteHand.getWidth() / 2, surfaceHeight / 2 - minuteHand.getHeight() / 2, paint);
 
-                    if (SettingsStore.getBoolean11("pref_show_second", serviceContext)) {
-                        if (SettingsStore.getBoolean12("pref_show_animation", serviceContext)) {
+                    if (SettingsStore.getFlagDefaultTrue("pref_show_second", serviceContext)) {
+                        if (SettingsStore.getOptionDefaultTrue("pref_show_animation", serviceContext)) {
                             // The smooth mode adds a fraction of a degree from the milliseconds.
                             // For example, 15 s plus 500 ms gives 90 + 3 = 93°. The minute angle
                             // already applied is subtracted, as the minute step does with the hour.
-                            canvas.rotate(milisTime * 6.0f / 1000.0f + secondTime * 6 - (minuteTime * 6 + secondTime / 10), surfaceWidth / 2, surfaceHeight / 2);
+                            canvas.rotate(millis * 6.0f / 1000.0f + secondTime * 6 - (minuteTime * 6 + secondTime / 10), surfaceWidth / 2, surfaceHeight / 2);
                             canvas.drawBitmap(secondHand, surfaceWidth / 2 - secondHand.getWidth() / 2, surfaceHeight / 2 - secondHand.getHeight() / 2, paint);
                         } else {
                             canvas.rotate(secondTime * 6 - (minuteTime * 6 + secondTime / 10), surfaceWidth / 2, surfaceHeight / 2);

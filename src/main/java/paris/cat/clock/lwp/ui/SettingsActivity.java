@@ -67,7 +67,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         showAnimationCheck = (CheckBox) findViewById(R.id.chk_showanimation);
         // Written every time this screen is built, so the wallpaper reloads its bitmaps once after
         // a visit.
-        SettingsStore.saveBoolean3("pref_show_data", true, activity);
+        SettingsStore.putSetting("pref_show_data", true, activity);
         backgroundImage = (CircleImageView) findViewById(R.id.imgbackground);
         clockThemeLayout.setVisibility(View.GONE);
         backButton.setOnClickListener(this);
@@ -76,15 +76,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         // The stored values are shown before the listeners are attached, so they are not written
         // back.
-        sizeSeekBar.setProgress(SettingsStore.getInt1("pref_clock_size", activity));
-        showSecondCheck.setChecked(SettingsStore.getBoolean11("pref_show_second", activity));
-        showDigitCheck.setChecked(SettingsStore.getBoolean10("pref_show_digit", activity));
-        showAnimationCheck.setChecked(SettingsStore.getBoolean12("pref_show_animation", activity));
+        sizeSeekBar.setProgress(SettingsStore.getIntWithDefault30("pref_clock_size", activity));
+        showSecondCheck.setChecked(SettingsStore.getFlagDefaultTrue("pref_show_second", activity));
+        showDigitCheck.setChecked(SettingsStore.getBooleanDefaultTrue("pref_show_digit", activity));
+        showAnimationCheck.setChecked(SettingsStore.getOptionDefaultTrue("pref_show_animation", activity));
 
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                SettingsStore.saveInt0("pref_clock_size", progress, activity);
+                SettingsStore.putInt("pref_clock_size", progress, activity);
             }
 
             @Override
@@ -98,19 +98,19 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         showSecondCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SettingsStore.saveBoolean1("pref_show_second", isChecked, activity);
+                SettingsStore.putFlag("pref_show_second", isChecked, activity);
             }
         });
         showDigitCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SettingsStore.saveBoolean0("pref_show_digit", isChecked, activity);
+                SettingsStore.storeBoolean("pref_show_digit", isChecked, activity);
             }
         });
         showAnimationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SettingsStore.saveBoolean2("pref_show_animation", isChecked, activity);
+                SettingsStore.putOption("pref_show_animation", isChecked, activity);
             }
         });
     }

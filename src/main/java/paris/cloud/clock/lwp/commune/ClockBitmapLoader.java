@@ -15,40 +15,40 @@ public class ClockBitmapLoader {
 
     public Bitmap getBackgroundBitmap() {
         int backgroundPosition =
-                PrefUtils.readInt11(PrefUtils.KEY_BACKGROUND_POSITION, context);
+                PrefUtils.readInt(PrefUtils.KEY_BACKGROUND_POSITION, context);
         int backgroundId = ClockResources.backgrounds[backgroundPosition];
         return BitmapFactory.decodeResource(context.getResources(), backgroundId);
     }
 
     public int getBackgroundResId() {
         int backgroundPosition =
-                PrefUtils.readInt11(PrefUtils.KEY_BACKGROUND_POSITION, context);
+                PrefUtils.readInt(PrefUtils.KEY_BACKGROUND_POSITION, context);
         int backgroundId = ClockResources.backgrounds[backgroundPosition];
         return backgroundId;
     }
 
     public Bitmap getDialBitmap() {
-        int dialPosition = PrefUtils.readInt11(PrefUtils.KEY_CLOCK_DIAL, context);
+        int dialPosition = PrefUtils.readInt(PrefUtils.KEY_CLOCK_DIAL, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.dials[dialPosition]);
     }
 
     public Bitmap getHourHandBitmap() {
-        int handPosition = PrefUtils.readInt11(PrefUtils.KEY_HAND_STYLE_POSITION, context);
+        int handPosition = PrefUtils.readInt(PrefUtils.KEY_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.hourHands[handPosition]);
     }
 
     public Bitmap getMinuteHandBitmap() {
-        int handPosition = PrefUtils.readInt11(PrefUtils.KEY_HAND_STYLE_POSITION, context);
+        int handPosition = PrefUtils.readInt(PrefUtils.KEY_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.minuteHands[handPosition]);
     }
 
     public Bitmap getSecondHandBitmap() {
-        int handPosition = PrefUtils.readInt11(PrefUtils.KEY_HAND_STYLE_POSITION, context);
+        int handPosition = PrefUtils.readInt(PrefUtils.KEY_HAND_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.secondHands[handPosition]);
     }
 
     public Bitmap getDigitBitmap() {
-        int digitPosition = PrefUtils.readInt11(PrefUtils.KEY_DIGIT_STYLE_POSITION, context);
+        int digitPosition = PrefUtils.readInt(PrefUtils.KEY_DIGIT_STYLE_POSITION, context);
         return BitmapFactory.decodeResource(context.getResources(), ClockResources.digits[digitPosition]);
     }
 

@@ -25,7 +25,7 @@ public class PrefUtils {
         editor.apply();
     }
 
-    public static int readInt11(String key, Context context) {
+    public static int readInt(String key, Context context) {
         SharedPreferences settings =
                 PreferenceManager.getDefaultSharedPreferences(context);
         return settings.getInt(key, 0);
@@ -41,7 +41,7 @@ public class PrefUtils {
         return value;
     }
 
-    public static boolean getBoolean9(String key, Context context) {
+    public static boolean getBoolean(String key, Context context) {
         SharedPreferences settings =
                 PreferenceManager.getDefaultSharedPreferences(context);
         return settings.getBoolean(key, false);
@@ -111,7 +111,7 @@ public class PrefUtils {
         return settings.getBoolean(key, true);
     }
 
-    public static boolean commitBoolean(String key, boolean value, Context context) {
+    public static boolean putBoolean(String key, boolean value, Context context) {
         SharedPreferences settings;
         android.content.SharedPreferences.Editor editor;
         settings = PreferenceManager.getDefaultSharedPreferences(context);

@@ -51,13 +51,13 @@ public class ClockWallpaperService extends WallpaperService {
 
         // All clock layers share one square side of 160 dp plus three times the size preference,
         // so they stay aligned. A preference of 10 gives 190 dp, or 570 px at density 3.
-        int scalingFactor = dpToPx(160 + PrefUtils.getIntWithFallback("pref_clock_size", context) * 3);
+        int clockSize = dpToPx(160 + PrefUtils.getIntWithFallback("pref_clock_size", context) * 3);
 
-        dialBitmap = bitmapLoader.scaleBitmap(dialBitmap, scalingFactor, scalingFactor);
-        hourHandBitmap = bitmapLoader.scaleBitmap(hourHandBitmap, scalingFactor, scalingFactor);
-        minuteHandBitmap = bitmapLoader.scaleBitmap(minuteHandBitmap, scalingFactor, scalingFactor);
-        secondHandBitmap = bitmapLoader.scaleBitmap(secondHandBitmap, scalingFactor, scalingFactor);
-        digitOverlayBitmap = bitmapLoader.scaleBitmap(digitOverlayBitmap, scalingFactor, scalingFactor);
+        dialBitmap = bitmapLoader.scaleBitmap(dialBitmap, clockSize, clockSize);
+        hourHandBitmap = bitmapLoader.scaleBitmap(hourHandBitmap, clockSize, clockSize);
+        minuteHandBitmap = bitmapLoader.scaleBitmap(minuteHandBitmap, clockSize, clockSize);
+        secondHandBitmap = bitmapLoader.scaleBitmap(secondHandBitmap, clockSize, clockSize);
+        digitOverlayBitmap = bitmapLoader.scaleBitmap(digitOverlayBitmap, clockSize, clockSize);
 
     }
 
@@ -162,7 +162,7 @@ public class ClockWallpaperService extends WallpaperService {
                 if (canvas != null) {
 
                     if (restart){
-                        PrefUtils.commitBoolean("pref_show_data",false,context);
+                        PrefUtils.putBoolean("pref_show_data",false,context);
                         loadBitmaps(context);
                     }
                     // A reload here or in another engine leaves a new unscaled background on the

@@ -93,8 +93,8 @@ public class MainActivity extends Activity implements View.OnClickListener,AdLoa
                 AppActions.rateApp(activity);
                 break;
 			case R.id.btn_settings_main:
-				Intent intent1 = new Intent(activity, ThemeSettingsActivity.class);
-				startActivity(intent1);
+				Intent settingsIntent = new Intent(activity, ThemeSettingsActivity.class);
+				startActivity(settingsIntent);
 				break;
 			// This asks the system to preview this wallpaper directly. If no activity handles that
 			// action, it falls back to LiveWallpaperPickerActivity.
@@ -109,9 +109,9 @@ public class MainActivity extends Activity implements View.OnClickListener,AdLoa
 										ClockWallpaperService.class));
 						startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-						Intent intent2 = new Intent(activity,
+						Intent pickerIntent = new Intent(activity,
 								LiveWallpaperPickerActivity.class);
-						startActivity(intent2);
+						startActivity(pickerIntent);
 				}
 				break;
 			case R.id.btn_sharing_main:

@@ -74,7 +74,7 @@ public class ThemeSettingsActivity extends AppCompatActivity implements View.OnC
         backgroundImage = (CircleImageView) findViewById(R.id.imgbackground);
 
         // Tells a running wallpaper to reload its art and size on its next frame.
-        PrefUtils.commitBoolean(PrefUtils.KEY_SHOW_DATA, true, activity);
+        PrefUtils.putBoolean(PrefUtils.KEY_SHOW_DATA, true, activity);
 
         clockThemeLayout.setVisibility(View.GONE);
         backButton.setOnClickListener(this);

@@ -16,14 +16,14 @@ public class AppActions {
 
     public static int[] backgrounds = {R.drawable.bg_1, R.drawable.bg_2};
     public static int[] dials = {R.drawable.dial_1, R.drawable.dial_2};
-    public static int[] hands = {R.drawable.hand_hour_1, R.drawable.hand_hour_2};
-    public static int[] handsAlt = {R.drawable.hand_minute_1, R.drawable.hand_minute_2};
-    public static int[] handsOther = {R.drawable.hand_second_1, R.drawable.hand_second_2};
+    public static int[] hourHands = {R.drawable.hand_hour_1, R.drawable.hand_hour_2};
+    public static int[] minuteHands = {R.drawable.hand_minute_1, R.drawable.hand_minute_2};
+    public static int[] secondHands = {R.drawable.hand_second_1, R.drawable.hand_second_2};
     public static int[] digits = {R.drawable.digit_1, R.drawable.digit_2};
 
     public static int[] backgroundIds = backgrounds;
     public static int[] dialStyles = dials;
-    public static int[] handStyles = hands;
+    public static int[] handStyles = hourHands;
     public static int[] digitStyles = digits;
 
     public static void shareApp(Activity activity) {

@@ -16,93 +16,93 @@ public class PrefUtils {
     public static final String showDigit = "pref_show_digit";
     public static final String showData = "pref_show_data";
 
-    public static void setIntPref(String select, int position, Context context) {
+    public static void setIntPref(String key, int value, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putInt(select, position);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public static int getIntPref(String clock_pref, Context context) {
+    public static int getIntPref(String key, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        return sharedPref.getInt(clock_pref, 0);
+        return sharedPref.getInt(key, 0);
     }
 
-    public static boolean setBooleanPref(String select, boolean position, Context context) {
+    public static boolean setBooleanPref(String key, boolean value, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean(select, position);
+        editor.putBoolean(key, value);
         editor.apply();
-        return position;
+        return value;
     }
 
-    public static boolean getBooleanPref(String clock_pref, Context context) {
+    public static boolean getBooleanPref(String key, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        return sharedPref.getBoolean(clock_pref, false);
+        return sharedPref.getBoolean(key, false);
     }
 
-    public static int getIntPrefDefault30(String clock_pref, Context context) {
+    public static int getIntPrefDefault30(String key, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        return sharedPref.getInt(clock_pref, 30);
+        return sharedPref.getInt(key, 30);
     }
 
-    public static void saveIntPref(String str, int position, Context context) {
+    public static void saveIntPref(String key, int value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(str, position);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public static boolean saveBooleanPref(String str, boolean position, Context context) {
+    public static boolean saveBooleanPref(String key, boolean value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(str, position);
+        editor.putBoolean(key, value);
         editor.apply();
-        return position;
+        return value;
     }
 
-    public static boolean getPrefEnabled(String str, Context context) {
+    public static boolean getPrefEnabled(String key, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getBoolean(str, true);
+        return prefs.getBoolean(key, true);
     }
 
-    public static boolean storeBooleanPref(String str, boolean position, Context context) {
+    public static boolean storeBooleanPref(String key, boolean value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(str, position);
+        editor.putBoolean(key, value);
         editor.apply();
-        return position;
+        return value;
     }
 
-    public static boolean getPrefVisible(String str, Context context) {
+    public static boolean getPrefVisible(String key, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getBoolean(str, true);
+        return prefs.getBoolean(key, true);
     }
 
-    public static boolean persistBooleanPref(String str, boolean position, Context context) {
+    public static boolean persistBooleanPref(String key, boolean value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(str, position);
+        editor.putBoolean(key, value);
         editor.apply();
-        return position;
+        return value;
     }
 
-    public static boolean getPrefActive(String str, Context context) {
+    public static boolean getPrefActive(String key, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getBoolean(str, true);
+        return prefs.getBoolean(key, true);
     }
 
-    public static boolean commitBooleanPref(String str, boolean position, Context context) {
+    public static boolean putBooleanPref(String key, boolean value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(str, position);
+        editor.putBoolean(key, value);
         editor.apply();
-        return position;
+        return value;
     }
 
-    public static boolean getPrefOn(String str, Context context) {
+    public static boolean getPrefOn(String key, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getBoolean(str, true);
+        return prefs.getBoolean(key, true);
     }
 
 

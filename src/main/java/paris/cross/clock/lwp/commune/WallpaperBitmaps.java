@@ -30,27 +30,27 @@ public class WallpaperBitmaps {
         return BitmapFactory.decodeResource(context.getResources(), dialResource);
     }
 
-    public Bitmap getHandBitmap() {
-        int dpos = PrefUtils.getIntPref(PrefUtils.handStylePosition, context);
-        int handResource = AppActions.hands[dpos];
+    public Bitmap getHourHandBitmap() {
+        int index = PrefUtils.getIntPref(PrefUtils.handStylePosition, context);
+        int handResource = AppActions.hourHands[index];
         return BitmapFactory.decodeResource(context.getResources(), handResource);
     }
 
-    public Bitmap getHandBitmapAlt() {
+    public Bitmap getMinuteHandBitmap() {
         int position = PrefUtils.getIntPref(PrefUtils.handStylePosition, context);
-        int handResource = AppActions.handsAlt[position];
+        int handResource = AppActions.minuteHands[position];
         return BitmapFactory.decodeResource(context.getResources(), handResource);
     }
 
-    public Bitmap getHandBitmapOther() {
-        int k = PrefUtils.getIntPref(PrefUtils.handStylePosition, context);
-        int handOtherResource = AppActions.handsOther[k];
-        return BitmapFactory.decodeResource(context.getResources(), handOtherResource);
+    public Bitmap getSecondHandBitmap() {
+        int index = PrefUtils.getIntPref(PrefUtils.handStylePosition, context);
+        int secondHandResource = AppActions.secondHands[index];
+        return BitmapFactory.decodeResource(context.getResources(), secondHandResource);
     }
 
     public Bitmap getDigitBitmap() {
-        int deps = PrefUtils.getIntPref(PrefUtils.digitStylePosition, context);
-        int digitResource = AppActions.digits[deps];
+        int index = PrefUtils.getIntPref(PrefUtils.digitStylePosition, context);
+        int digitResource = AppActions.digits[index];
         return BitmapFactory.decodeResource(context.getResources(), digitResource);
     }
 

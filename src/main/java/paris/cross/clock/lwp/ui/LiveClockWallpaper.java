@@ -43,9 +43,9 @@ public class LiveClockWallpaper extends WallpaperService {
     private void loadBitmaps(Context context) {
         background = bitmapLoader.getBackgroundBitmap();
         dial = bitmapLoader.getDialBitmap();
-        hourHand = bitmapLoader.getHandBitmap();
-        minuteHand = bitmapLoader.getHandBitmapAlt();
-        secondHand = bitmapLoader.getHandBitmapOther();
+        hourHand = bitmapLoader.getHourHandBitmap();
+        minuteHand = bitmapLoader.getMinuteHandBitmap();
+        secondHand = bitmapLoader.getSecondHandBitmap();
         digitOverlay = bitmapLoader.getDigitBitmap();
 
         // Clock size in dp grows by 3 per preference step from a base of 160; the helper's name
@@ -136,7 +136,7 @@ public class LiveClockWallpaper extends WallpaperService {
 
                     // settings were changed: clear the flag and reload the bitmaps
                     if (isSettingChanged) {
-                        PrefUtils.commitBooleanPref("pref_show_data", false, context);
+                        PrefUtils.putBooleanPref("pref_show_data", false, context);
                         loadBitmaps(context);
                     }
                     // A reload here or in another engine leaves a new unscaled background on the

@@ -103,7 +103,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         // Runs every time this screen is built, so the flag is true whenever settings have been
         // opened.
-        PrefUtils.commitBooleanPref("pref_show_data",true,activity);
+        PrefUtils.putBooleanPref("pref_show_data",true,activity);
 
         backgroundImage = (CircleImageView) findViewById(R.id.imgbackground);
 
